@@ -1,0 +1,11 @@
+package com.brabelor.lib;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class CommonHolder extends RecyclerView.ViewHolder {
+    public CommonHolder(View itemView) {
+        super(itemView);
+    }
+}

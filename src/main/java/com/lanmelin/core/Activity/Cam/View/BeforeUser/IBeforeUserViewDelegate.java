@@ -1,0 +1,5 @@
+package com.lanmelin.core.Activity.Cam.View.BeforeUser;
+
+public interface IBeforeUserViewDelegate {
+    void didTouchBeforeUserEvent();
+}

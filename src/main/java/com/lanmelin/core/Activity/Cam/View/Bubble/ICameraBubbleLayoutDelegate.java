@@ -1,0 +1,6 @@
+package com.lanmelin.core.Activity.Cam.View.Bubble;
+
+public interface ICameraBubbleLayoutDelegate {
+    void didTouchSingleEvent( int seconds );
+    void didTouchMultiEvent();
+}

@@ -1,0 +1,5 @@
+package com.lanmelin.core.Activity.Cam.View.Filter.ViewHolder;
+
+public interface IFilterMenuItemDelegate {
+    void didTouchFilterMenuItemIndex(final int nIndex);
+}

@@ -1,0 +1,9 @@
+package com.lanmelin.core.Activity.Cam.View.VideoFilter;
+
+/**
+ *  CVideoFilterView Delegate
+ */
+public interface IVideoFilterViewDelegate {
+
+    public void didTouchVideoFilterOpen();
+}

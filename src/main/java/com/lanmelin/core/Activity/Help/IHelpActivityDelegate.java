@@ -1,0 +1,5 @@
+package com.lanmelin.core.Activity.Help;
+
+public interface IHelpActivityDelegate {
+    void didFinishHelpEvent();
+}

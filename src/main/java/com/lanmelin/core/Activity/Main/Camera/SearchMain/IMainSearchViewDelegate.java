@@ -1,0 +1,7 @@
+package com.lanmelin.core.Activity.Main.Camera.SearchMain;
+
+import android.view.View;
+
+public interface IMainSearchViewDelegate {
+    void onClickView(View pView);
+}

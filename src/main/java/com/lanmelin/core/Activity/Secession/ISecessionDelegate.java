@@ -1,0 +1,6 @@
+package com.lanmelin.core.Activity.Secession;
+
+public interface ISecessionDelegate
+{
+	void didFinishSecession();
+}

@@ -1,0 +1,57 @@
+package com.lanmelin.core.Activity.UserEdit.UserJoinInfo.Adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.lanmelin.core.Cell.MemberItem.CMemberMainItem;
+import com.lanmelin.core.Cell.MemberItem.IMemberMainItemDelegate;
+import com.lanmelin.tool.Custom.Adapter.Recycler.CCustomAdapter;
+
+import java.util.Map;
+
+public class CUserJoinInfoAdapter extends CCustomAdapter<CMemberMainItem> {
+
+    private IMemberMainItemDelegate m_pMemberMainItemDelegate;
+
+    public static CUserJoinInfoAdapter create(Context pContext, IMemberMainItemDelegate pMemberMainItemDelegate) {
+        CUserJoinInfoAdapter pAdapter = new CUserJoinInfoAdapter();
+        pAdapter.setContext(pContext);
+        pAdapter.setMemberMainItemDelegate(pMemberMainItemDelegate);
+
+        return pAdapter;
+    }
+
+    private IMemberMainItemDelegate getMemberMainItemDelegate() {
+        return m_pMemberMainItemDelegate;
+    }
+
+    private void setMemberMainItemDelegate(IMemberMainItemDelegate m_pMemberMainItemDelegate) {
+        this.m_pMemberMainItemDelegate = m_pMemberMainItemDelegate;
+    }
+
+    /***********************************************/
+    // Protocol
+    /***********************************************/
+    @Override
+    public CMemberMainItem onCreateViewHolder(ViewGroup parent, int viewType) {
+        return CMemberMainItem.create(
+                getContext(),
+                getMemberMainItemDelegate()
+        );
+    }
+
+    @Override
+    public void onBindViewHolder(CMemberMainItem pMemberMainItem, int nPosition) {
+        Map<String,String> pItem = getList().get(nPosition);
+        pMemberMainItem.setProfileImageURL(pItem.get("upload_t"));
+        pMemberMainItem.setNickNameText(pItem.get("nick_name"));
+        pMemberMainItem.setAgeDate(pItem.get("age"));
+        pMemberMainItem.setGender(
+                pItem.get("gender"),
+                pItem.get("default_image")
+        );
+        pMemberMainItem.setCountryImageURL(pItem.get("country"));
+        pMemberMainItem.setMessageText(pItem.get("message"));
+        pMemberMainItem.setDateText(pItem.get("date"));
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanmelin.core.Activity.UserEdit.UserLogin;
+
+import java.util.Map;
+
+public interface IUserLoginActivityDelegate {
+	void didFinishUserLoginInfoResult(Map<String, String> mapResult);
+}

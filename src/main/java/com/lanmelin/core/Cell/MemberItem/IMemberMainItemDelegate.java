@@ -1,0 +1,7 @@
+package com.lanmelin.core.Cell.MemberItem;
+
+public interface IMemberMainItemDelegate  {
+    void resultMemberMainItemTouchEvent(int nPosition);
+    void resultMemberMainItemLongTouchEvent(int nPosition);
+    void resultMemberMainItemCamSenderEvent(int nPosition);
+}

@@ -1,0 +1,5 @@
+package com.lanmelin.core.HttpConnect.Cam;
+
+public interface ICamGiftReceiveConnectDelegate {
+    void didFinishGiftReceiveResult(boolean isSuccess, String id, String gift);
+}

@@ -1,0 +1,4 @@
+package com.lanmelin.core.HttpConnect.Cam;
+
+public interface ICamHistoryInsertConnectDelegate {
+}

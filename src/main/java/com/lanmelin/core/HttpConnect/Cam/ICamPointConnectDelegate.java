@@ -1,0 +1,7 @@
+package com.lanmelin.core.HttpConnect.Cam;
+
+public interface ICamPointConnectDelegate {
+    void didFinishDeductedPoint(int diamond);
+    void didFinishIncreasePoint(int diamond);
+    void didFinishCamPointError(String type);
+}

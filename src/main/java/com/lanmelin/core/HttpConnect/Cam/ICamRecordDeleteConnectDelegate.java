@@ -1,0 +1,5 @@
+package com.lanmelin.core.HttpConnect.Cam;
+
+public interface ICamRecordDeleteConnectDelegate {
+    void didFinishCamRecordItemDeleteResult(boolean result);
+}

@@ -1,0 +1,4 @@
+package com.lanmelin.core.HttpConnect.Comment;
+
+public interface ICommentInfoDelegate {
+}

@@ -1,0 +1,7 @@
+package com.lanmelin.core.HttpConnect.InApp;
+
+public interface IInAppTodayCheckDelegate
+{
+	public void didFinishTodayCheckResult();
+	public void didFinishTodayCheckError( int _iErrorCode );
+}

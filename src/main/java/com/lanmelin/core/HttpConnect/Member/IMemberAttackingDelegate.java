@@ -1,0 +1,5 @@
+package com.lanmelin.core.HttpConnect.Member;
+
+public interface IMemberAttackingDelegate {
+    public void didFinishAttackingResult(boolean aIsSuccess);
+}

@@ -1,0 +1,7 @@
+package com.lanmelin.core.HttpConnect.Member;
+
+public interface IMemberUserDeletePhotoDelegate {
+    public void didFinishUserDeletePhotoResult();
+    public void didFinishUserDeletePhotoError(int aErrorType);
+
+}

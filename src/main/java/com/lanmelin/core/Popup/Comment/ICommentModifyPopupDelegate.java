@@ -1,0 +1,10 @@
+package com.lanmelin.core.Popup.Comment;
+
+public interface ICommentModifyPopupDelegate {
+    void didFinishCommentModifyResult(
+            int iIndex, String sComment,
+            String sOriginalURL, String sThumbnailURL
+    );
+
+    void didFinishCommentModifyError(int iErrorCode);
+}

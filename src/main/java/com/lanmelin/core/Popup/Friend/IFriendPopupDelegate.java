@@ -1,0 +1,7 @@
+package com.lanmelin.core.Popup.Friend;
+
+public interface IFriendPopupDelegate
+{
+    /// 유저가 친구 신청을 했다.
+    void didTouchFriendRequest();
+}

@@ -1,0 +1,7 @@
+package com.lanmelin.core.Popup.GiftReceive;
+
+import java.util.Map;
+
+public interface IGiftReceivePopupDelegate {
+    void didTouchGiftJoinEvent(Map<String, String> pUserInfo);
+}

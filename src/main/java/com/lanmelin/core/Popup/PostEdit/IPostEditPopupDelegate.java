@@ -1,0 +1,7 @@
+package com.lanmelin.core.Popup.PostEdit;
+
+public interface IPostEditPopupDelegate
+{
+    void didTouchCenterEvent(int nPopupType);
+    void didTouchBottomEvent(int nPopupType);
+}

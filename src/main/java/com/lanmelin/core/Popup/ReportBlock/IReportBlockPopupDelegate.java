@@ -1,0 +1,6 @@
+package com.lanmelin.core.Popup.ReportBlock;
+
+public interface IReportBlockPopupDelegate {
+    public void didTouchReport();
+    public void didTouchBlock();
+}

@@ -1,0 +1,5 @@
+package com.lanmelin.core.Popup.SearchCountry;
+
+public interface ISearchCountryPopupDelegate {
+	 void didTouchSearchCountryResult(int index);
+}

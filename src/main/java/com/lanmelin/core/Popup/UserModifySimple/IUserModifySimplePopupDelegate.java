@@ -1,0 +1,5 @@
+package com.lanmelin.core.Popup.UserModifySimple;
+
+public interface IUserModifySimplePopupDelegate {
+	void didFinishProfileModifyResult();
+}

@@ -1,0 +1,4 @@
+package com.lanmelin.tool.Ulit.Result;
+
+public class CUserEditResultText extends CResultText{
+}

@@ -1,0 +1,14 @@
+package kr.mibemex.offerwall_sdk.screens.inquiry;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import kr.mibemex.offerwall_sdk.screens.BaseFragmentActivity;
+
+public class InquiryActivity extends BaseFragmentActivity {
+    @Override
+    protected Fragment createFragment(Bundle savedInstanceState) {
+        return InquiryFragment.newInstance();
+    }
+}
