@@ -5,8 +5,8 @@ import android.content.Context;
 import com.lanmelin.tool.HttpConnect.CHttpConnect;
 import com.lanmelin.tool.Ulit.JSON.CJSONData;
 
-import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 public class CMemberUserAuditListConnect extends CCoreMemberConnectManager {
     private IMemberUserAuditListDelegate m_pMemberUserAuditListDelegate;
@@ -65,7 +65,7 @@ public class CMemberUserAuditListConnect extends CCoreMemberConnectManager {
         if(getMemberUserAuditListDelegate() != null){
             CJSONData pRecive = CJSONData.create(sResult);
             if(pRecive.isBoolean("RESULT")){
-                ArrayList<HashMap<String,String>> sInfo = pRecive.getResultMapStringList("INFO");
+                List<Map<String,String>> sInfo = pRecive.getResultMapStringList("INFO");
                 getMemberUserAuditListDelegate().didFinishMemberUserAuditListResult(sInfo);
 
             }else{

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lanmelin.tool.HttpConnect.CHttpConnect;
 import com.lanmelin.tool.Ulit.JSON.CJSONData;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class CMemberUserBlockAllListConnect extends CCoreMemberConnectManager{
     private IMemberUserBlockAllListDelegate m_pMemberUserBlockAllListDelegate;
@@ -54,7 +54,7 @@ public class CMemberUserBlockAllListConnect extends CCoreMemberConnectManager{
         if(getMemberUserBlockAllListDelegate() != null) {
             CJSONData pRecive = CJSONData.create(sResult);
             if (pRecive.isBoolean("RESULT")) {
-                ArrayList<String> sList = pRecive.getResultStringList("INFO");
+                List<String> sList = pRecive.getResultStringList("INFO");
                 getMemberUserBlockAllListDelegate().didFinishUserBlockListResult(sList);
             }else{
                 getMemberUserBlockAllListDelegate().didFinishUserBlockListError(0);

@@ -8,7 +8,7 @@ import com.lanmelin.tool.Ulit.Device.CDeviceInfo;
 import com.lanmelin.tool.Ulit.JSON.CJSONData;
 import com.lanmelin.tool.Ulit.Result.CResultText;
 
-import java.util.HashMap;
+import java.util.Map;
 
 public class CMemberUserCreateConnect extends CCoreMemberConnectManager {
     private IMemberUserCreateDelegate m_pMemberUserCreateDelegate;
@@ -76,7 +76,7 @@ public class CMemberUserCreateConnect extends CCoreMemberConnectManager {
         if(getMemberUserCreateDelegate() != null){
             CJSONData pRecive = CJSONData.create(pResult);
             if(pRecive.isBoolean("RESULT")){
-                HashMap<String,String> sInfo = pRecive.getResultStringMap("INFO");
+                Map<String,String> sInfo = pRecive.getResultStringMap("INFO");
                 getMemberUserCreateDelegate().didFinishUserCreateResult(sInfo);
             }else{
                 int sCode = pRecive.getInt("CODE");

@@ -2,6 +2,8 @@ package com.lanmelin.tool.Custom.ScrollEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanmelin.tool.Ulit.Scroll.CPositionHelper;
+
 public abstract class CEndlessRecyclerOnScrollListener extends RecyclerView.OnScrollListener
 {
     private boolean         m_bScrollDownState      = false;
@@ -14,7 +16,7 @@ public abstract class CEndlessRecyclerOnScrollListener extends RecyclerView.OnSc
     private int             m_nTotalItemCount   = 0;
     private int             m_nFirstVisibleItem = 0;
 
-    private CRecyclerViewPositionHelper m_pRecyclerViewHelper;
+    private CPositionHelper m_pRecyclerViewHelper;
 
     public CEndlessRecyclerOnScrollListener()
     {
@@ -38,7 +40,7 @@ public abstract class CEndlessRecyclerOnScrollListener extends RecyclerView.OnSc
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
 
-        m_pRecyclerViewHelper = CRecyclerViewPositionHelper.createHelper(recyclerView);
+        m_pRecyclerViewHelper = CPositionHelper.createHelper(recyclerView);
 
         m_nVisibleItemCount = recyclerView.getChildCount();
         m_nTotalItemCount   = m_pRecyclerViewHelper.getItemCount();

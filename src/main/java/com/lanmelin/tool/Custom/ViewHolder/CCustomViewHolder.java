@@ -60,7 +60,7 @@ public abstract class CCustomViewHolder extends RecyclerView.ViewHolder
         itemView.setOnClickListener( a_pListener );
     }
 
-    protected View findViewById(int a_nResourceID) {
+    protected <T extends View> T findViewById(int a_nResourceID) {
         return itemView.findViewById(a_nResourceID);
     }
 
