@@ -113,7 +113,7 @@ public final class CBackendServer
         m_pServer.start();
     }
 
-    /** Starts the server on 127.0.0.1:nPort (0 = any free port). */
+    /** Starts the server on the loopback address, port nPort (0 = any free port). */
     public static CBackendServer start(int nPort) throws IOException
     {
         return new CBackendServer(nPort);
@@ -124,16 +124,21 @@ public final class CBackendServer
         return m_pServer.getAddress().getPort();
     }
 
+    private String getHost()
+    {
+        return m_pServer.getAddress().getAddress().getHostAddress();
+    }
+
     /** What R.string.base_url must be: the app appends the path (Member, Cam, ...) to it. */
     public String getBaseUrl()
     {
-        return "http://127.0.0.1:" + getPort() + "/";
+        return "http://" + getHost() + ":" + getPort() + "/";
     }
 
     /** What R.string.file_url must be: the app appends a relative upload path (user/..., comment/..., message/...). */
     public String getFileUrl()
     {
-        return "http://127.0.0.1:" + getPort() + FILE_PREFIX;
+        return "http://" + getHost() + ":" + getPort() + FILE_PREFIX;
     }
 
     public void stop()
@@ -241,16 +246,17 @@ public final class CBackendServer
             CMultipart parts = CMultipart.parse(pExchange.getRequestHeaders().getFirst("Content-Type"), body);
             String type = parts.m_pText.get("TYPE");
             CCall call = new CCall(CJson.parseObject(type == null ? "{}" : type), parts.m_pFiles);
-            boolean known;
+            Boolean known;
             synchronized (m_pStore)
             {
                 known = dispatch(path.substring(1), call.s("connect_type"), call);
             }
-            if (!known)
+            if (known == null)
             {
                 send(pExchange, 404, "text/plain", new byte[0]);
                 return;
             }
+            if (!known) call.fail(-99);   // a connect_type this path does not have
             Object reply = call.m_pBody != null ? call.m_pBody : call.m_pReply;
             send(pExchange, 200, "application/json; charset=utf-8", CJson.write(reply).getBytes(StandardCharsets.UTF_8));
         }
@@ -261,7 +267,8 @@ public final class CBackendServer
         }
     }
 
-    private boolean dispatch(String sPath, String sType, CCall pCall)
+    /** Runs the call; false for an unknown connect_type, null for an unknown path. */
+    private Boolean dispatch(String sPath, String sType, CCall pCall)
     {
         switch (sPath)
         {
@@ -282,7 +289,7 @@ public final class CBackendServer
             case "Version":
                 return CContentApi.handle(m_pStore, sPath, sType, pCall);
             default:
-                return false;
+                return null;
         }
     }
 
