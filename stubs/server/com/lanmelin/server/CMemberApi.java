@@ -191,6 +191,7 @@ final class CMemberApi
             case "user_block":
             case "user_friend":
             {
+                peer = st.m_pUsers.get(c.s("from_user_id"));   // a withdrawn member can still be taken off the list
                 if (peer == null || peer == me)
                 {
                     c.fail(-2);
