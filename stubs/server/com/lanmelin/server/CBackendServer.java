@@ -156,6 +156,16 @@ public final class CBackendServer
         }
     }
 
+    /** The member's current cam_token, by which the signalling server logs members in; null if unknown. */
+    public String getCamToken(String sUserId)
+    {
+        synchronized (m_pStore)
+        {
+            CStore.CUser u = m_pStore.user(sUserId);
+            return u == null ? null : u.get("cam_token");
+        }
+    }
+
     /** Google Play's side of a purchase: an order the store will accept once in in_app_compare. */
     public void registerPurchase(String sOrderId, String sProductId, int nDiamond)
     {

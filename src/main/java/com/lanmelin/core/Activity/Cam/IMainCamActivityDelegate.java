@@ -1,0 +1,7 @@
+package com.lanmelin.core.Activity.Cam;
+
+// The main screen's side of the cam screen: move to the call records.
+public interface IMainCamActivityDelegate
+{
+    void didRequestChatRecordMoveEvent();
+}
