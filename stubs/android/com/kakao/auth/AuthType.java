@@ -1,0 +1,7 @@
+// Stand-in for the Kakao SDK v1 login types (com.kakao.auth.AuthType).
+package com.kakao.auth;
+
+public enum AuthType
+{
+    KAKAO_LOGIN_ALL
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Kakao SDK v1 exception (com.kakao.util.exception.KakaoException).
+package com.kakao.util.exception;
+
+public class KakaoException extends RuntimeException
+{
+}

@@ -1,0 +1,18 @@
+// Stand-in for WebRTC's camera capturer (org.webrtc.CameraVideoCapturer).
+package org.webrtc;
+
+public interface CameraVideoCapturer extends VideoCapturer
+{
+    interface CameraEventsHandler
+    {
+    }
+
+    interface CameraSwitchHandler
+    {
+        void onCameraSwitchDone(boolean isFrontCamera);
+
+        void onCameraSwitchError(String errorDescription);
+    }
+
+    void switchCamera(CameraSwitchHandler switchEventsHandler);
+}

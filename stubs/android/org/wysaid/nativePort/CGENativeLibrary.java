@@ -1,0 +1,17 @@
+// Stand-in for android-gpuimage-plus's native filter library (org.wysaid.nativePort.CGENativeLibrary):
+// the stand-in views apply no filter, so no image is ever loaded.
+package org.wysaid.nativePort;
+
+import android.graphics.Bitmap;
+
+public class CGENativeLibrary
+{
+    public interface LoadImageCallback
+    {
+        Bitmap loadImage(String name, Object arg);
+
+        void loadImageOK(Bitmap bmp, Object arg);
+    }
+
+    public static void setLoadImageCallback(LoadImageCallback pCallback, Object pArg) {}
+}
