@@ -198,9 +198,9 @@ public final class IveOfferwall {
     applyStyle(context, style);
 
     if (IveOfferwallStyle.Type.BIG.equals(style.getType())) {
-      return BigAdListFragment.newInstance("");
+      return BigAdListFragment.startAdJoinService("");
     } else {
-      return NormalAdListFragment.newInstance("");
+      return NormalAdListFragment.startAdJoinService("");
     }
   }
 

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
 
-import kr.mibemex.offerwall_sdk.core.DeviceInfo;
+import kr.mibemex.offerwall_sdk.data.DeviceInfo;
 import kr.mibemex.offerwall_sdk.util.AdIdProvider;
-import kr.mibemex.offerwall_sdk.util.DeviceUtil;
+import kr.mibemex.offerwall_sdk.util.DeviceUtils;
 import kr.mibemex.offerwall_sdk.util.Encryptor;
 import kr.mibemex.offerwall_sdk.util.Logger;
 
@@ -146,11 +146,11 @@ public class IveApiClient extends ApiClient {
         builder.addParam("appcode", DeviceInfo.getInstance().getAppCode(this.context));
         builder.addParam("uid", DeviceInfo.getInstance().getUid(this.context));
         builder.addParam("adid", DeviceInfo.getInstance().getAdid());
-        builder.addParam("deviceid", DeviceUtil.getDeviceId(this.context));
-        builder.addParam("androidid", DeviceUtil.getAndroidId(this.context));
-        builder.addParam("brand", DeviceUtil.getBrand());
-        builder.addParam("model", DeviceUtil.getModel());
-        builder.addParam("os", DeviceUtil.getOsVersion());
+        builder.addParam("deviceid", DeviceUtils.getDeviceId(this.context));
+        builder.addParam("androidid", DeviceUtils.getAndroidId(this.context));
+        builder.addParam("brand", DeviceUtils.getBrand());
+        builder.addParam("model", DeviceUtils.getModel());
+        builder.addParam("os", DeviceUtils.getOsVersion());
         return builder.build();
     }
 

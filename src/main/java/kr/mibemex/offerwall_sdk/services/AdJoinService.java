@@ -50,7 +50,7 @@ public class AdJoinService extends IntentService {
             String adIndex = adInfo.getAdIndex();
 
             IveApiClient iveApiClient = new IveApiClient(this);
-            ApiRequest apiRequest = new ApiRequest.Builder("/sdk/ad/complete", ApiRequest.Method.POST)
+            ApiRequest apiRequest = new ApiRequest.Builder("/sdk/ad/complete", ApiRequest.HttpMethod.POST)
                     .addParam("appcode", DeviceInfo.getInstance().getAppCode(this))
                     .addParam("ads_idx", adIndex)
                     .addParam("dvc", DeviceInfo.getInstance().getDevice())

@@ -14,7 +14,7 @@ public class PrefsHelper {
         return getPrefs(context).edit();
     }
 
-    public static String getString2(final Context context, final String key) {
+    public static String getString(final Context context, final String key) {
         return getPrefs(context).getString(key, "");
     }
 
@@ -26,7 +26,12 @@ public class PrefsHelper {
         getEditor(context).putString(key, value).apply();
     }
 
-    public static int getInt2(final Context context, final String key) {
+    public static int getInt(final Context context, final String key) {
         return getPrefs(context).getInt(key, 0);
+    }
+
+    // colours are kept as ints (IveOfferwall.applyStyle)
+    public static int getColor(final Context context, final String key) {
+        return getInt(context, key);
     }
 }

@@ -423,8 +423,8 @@ public abstract class AbsAdListFragment extends Fragment
         adLoadButton = (Button) v.findViewById(R.id.ad_load_button);
         adLoadButton.setOnClickListener(this);
 
-        int btnTextColor = PrefsHelper.getInt2(getContext(), "kr.mibemex.offerwall_sdk.style.button_text");
-        int btnBgColor = PrefsHelper.getInt2(getContext(), "kr.mibemex.offerwall_sdk.style.button_bg");
+        int btnTextColor = PrefsHelper.getInt(getContext(), "kr.mibemex.offerwall_sdk.style.button_text");
+        int btnBgColor = PrefsHelper.getInt(getContext(), "kr.mibemex.offerwall_sdk.style.button_bg");
 
         styleButton(gotoSettingButton, btnTextColor, btnBgColor);
         styleButton(adLoadButton, btnTextColor, btnBgColor);

@@ -17,10 +17,10 @@ import java.util.ArrayList;
 import kr.mibemex.offerwall_sdk.R;
 import kr.mibemex.offerwall_sdk.displayingbitmaps.util.ImageLoader;
 import kr.mibemex.offerwall_sdk.displayingbitmaps.util.ImageLoading;
-import kr.mibemex.offerwall_sdk.model.AdInfo;
-import kr.mibemex.offerwall_sdk.model.AdManager;
-import kr.mibemex.offerwall_sdk.model.AdPackageInfo;
-import kr.mibemex.offerwall_sdk.model.SdkInfo;
+import kr.mibemex.offerwall_sdk.data.AdInfo;
+import kr.mibemex.offerwall_sdk.data.AdInfo2;
+import kr.mibemex.offerwall_sdk.data.AdManager;
+import kr.mibemex.offerwall_sdk.data.DeviceInfo;
 import kr.mibemex.offerwall_sdk.util.PrefsHelper;
 import kr.mibemex.offerwall_sdk.util.ViewUtils;
 
@@ -256,13 +256,13 @@ public abstract class OfferListAdapter extends BaseAdapter{
 
 
         AdManager adManager = new AdManager();
-        adManager.init(context);
+        adManager.load(context);
 
         boolean asItem = false;
 
         // 설치된 앱의 광고를 설치 완료로 표시
-        for (AdPackageInfo m : adManager.getAds()) {
-            if (kr.mibemex.offerwall_sdk.util.DeviceInfo.isAppInstalled(context, m.getPackageName())) {
+        for (AdInfo2 m : adManager.getJoinedAdInfos()) {
+            if (kr.mibemex.offerwall_sdk.util.DeviceUtils.isPackageInstalled(context, m.getPackageName())) {
                 AdInfo item = findItem(m.getCampaignId());
                 if(item != null) {
                     item.setInstalled(true);
@@ -281,7 +281,7 @@ public abstract class OfferListAdapter extends BaseAdapter{
             view = inflater.inflate(R.layout.kr_mibemex_offerwall_sdk_list_item_inquiry, null);
 
             TextView companyName = (TextView) view.findViewById(R.id.kr_mibemex_offerwall_sdk_company_name_text_view);
-            String s = SdkInfo.getInstance().getCompanyName() + " 1.1.7";
+            String s = DeviceInfo.getInstance().getCompanyName() + " 1.1.7";
             if(!TextUtils.isEmpty(s)){
                 companyName.setText(s);
             }

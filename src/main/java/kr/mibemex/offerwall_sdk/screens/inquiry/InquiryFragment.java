@@ -153,7 +153,7 @@ public class InquiryFragment extends DialogFragment implements View.OnClickListe
     AdItem selectedItem = adList.get(adSpinner.getSelectedItemPosition());
 
     IveApiClient iveApiClient = new IveApiClient(getContext());
-    ApiRequest apiRequest = new ApiRequest.Builder("/sdk/media_user/ads_inquiry", ApiRequest.Method.POST)
+    ApiRequest apiRequest = new ApiRequest.Builder("/sdk/media_user/ads_inquiry", ApiRequest.HttpMethod.POST)
         .addParam("appcode", DeviceInfo.getInstance().getAppCode(getContext()))
         .addParam("uid", DeviceInfo.getInstance().getUserId(getContext()))
         .addParam("dvc", DeviceInfo.getInstance().getDevice())
@@ -163,7 +163,7 @@ public class InquiryFragment extends DialogFragment implements View.OnClickListe
         .addParam("sdk_ver", "1.1.7")
         .build();
 
-    iveApiClient.enqueue(apiRequest, this);
+    iveApiClient.executeAsync(apiRequest, this);
   }
 
   @Override
