@@ -1,6 +1,7 @@
 package kr.mibemex.offerwall_sdk.custom_view;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -30,7 +31,8 @@ public class HintSpinner extends AppCompatSpinner {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         View selected = getSelectedView();
-        if (!chosen && selected instanceof TextView && getPrompt() != null) {
+        if (!chosen && selected instanceof TextView && getPrompt() != null
+                && !TextUtils.equals(((TextView) selected).getText(), getPrompt())) {
             ((TextView) selected).setText(getPrompt());
         }
     }
