@@ -8,6 +8,7 @@ public class CBase64Manager
 {
     public static String getBase64Encrypted(String strText)
     {
+        if (strText == null) return null;   // nothing to store (e.g. no push token yet at the first start)
         return Base64.encodeToString(strText.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
