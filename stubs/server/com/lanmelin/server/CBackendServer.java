@@ -226,6 +226,44 @@ public final class CBackendServer
         }
     }
 
+    /** A member the backend already knows (signed up before); returns its user_id. */
+    public String addMember(String sAppType, String sLoginType, String sLoginId, String sNickName, String sGender)
+    {
+        synchronized (m_pStore)
+        {
+            CStore.CUser u = m_pStore.newUser();
+            u.m_pInfo.put("app_type", sAppType);
+            u.m_pInfo.put("login_type", sLoginType);
+            u.m_pInfo.put("login_id", sLoginId);
+            u.m_pInfo.put("nick_name", sNickName);
+            u.m_pInfo.put("gender", sGender);
+            u.m_pInfo.put("default_image", "0");
+            u.m_pInfo.put("block", "0");
+            u.m_pInfo.put("cam_token", CStore.token());
+            return u.id();
+        }
+    }
+
+    /** The operator's block: "1" reported (until reviewed), "2" blocked until sBlockDate. */
+    public void blockMember(String sUserId, String sBlock, String sBlockDate)
+    {
+        synchronized (m_pStore)
+        {
+            m_pStore.user(sUserId).m_pInfo.put("block", sBlock);
+            m_pStore.user(sUserId).m_pInfo.put("block_date", sBlockDate);
+        }
+    }
+
+    /** The user_id of the live member signed in with this account, or null. */
+    public String findMember(String sAppType, String sLoginType, String sLoginId)
+    {
+        synchronized (m_pStore)
+        {
+            CStore.CUser u = m_pStore.findLogin(sAppType, sLoginType, sLoginId);
+            return u == null ? null : u.id();
+        }
+    }
+
     private void handle(HttpExchange pExchange) throws IOException
     {
         try

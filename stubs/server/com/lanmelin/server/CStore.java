@@ -89,6 +89,7 @@ final class CStore
         {
             Map<String, Object> info = row();
             info.put("block", get("block"));
+            info.put("block_date", get("block_date"));
             info.put("cam_token", get("cam_token"));
             info.put("login_id", get("login_id"));
             info.put("login_type", get("login_type"));

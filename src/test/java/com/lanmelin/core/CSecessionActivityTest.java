@@ -1,0 +1,58 @@
+package com.lanmelin.core;
+
+import android.app.Activity;
+
+import com.lanmelin.core.Activity.Main.CMainActivity;
+import com.lanmelin.core.Activity.Secession.CSecessionActivity;
+import com.lanmelin.core.Activity.UserEdit.UserLogin.CUserLoginActivity;
+import com.lanmelin.core.Popup.Choice.CChoicePopup;
+import com.lanmelin.server.CBackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 4: deleting the account on the Secession screen removes the member from the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class CSecessionActivityTest
+{
+    private CBackendServer m_pServer;
+
+    @Before
+    public void setUp() throws Exception
+    {
+        m_pServer = CAppHost.startBackend();
+    }
+
+    @After
+    public void tearDown()
+    {
+        m_pServer.stop();
+        System.clearProperty("kakao.user.id");
+    }
+
+    @Test
+    public void deletionRemovesTheUserFromTheBackend() throws Exception
+    {
+        m_pServer.addMember(CAppHost.APP_TYPE, "Kakao", "5005", "Carol", "1");
+        System.setProperty("kakao.user.id", "5005");
+        CAppHost.startLauncher(true);
+        CAppHost.open(CUserLoginActivity.class).findViewById(R.id.login_kakao_button).performClick();
+        Activity pMain = CAppHost.open(CMainActivity.class);
+
+        // Setting tab -> Secession (as CSettingFragment opens it)
+        CSecessionActivity.start(pMain, null);
+        CSecessionActivity pSecession = CAppHost.open(CSecessionActivity.class);
+        pSecession.findViewById(R.id.secession_check_button).performClick();
+        pSecession.findViewById(R.id.secession_confirm_button).performClick();
+        CAppHost.open(CChoicePopup.class).findViewById(R.id.popup_choice_confirm_button).performClick();
+
+        assertTrue(CAppHost.waitFor(() -> m_pServer.findMember(CAppHost.APP_TYPE, "Kakao", "5005") == null));
+        assertTrue(pSecession.isFinishing());
+    }
+}

@@ -1,0 +1,78 @@
+package com.lanmelin.core;
+
+import com.lanmelin.core.Activity.Main.CMainActivity;
+import com.lanmelin.core.Activity.UserEdit.UserCreate.CUserCreateActivity;
+import com.lanmelin.core.Activity.UserEdit.UserLogin.CUserLoginActivity;
+import com.lanmelin.core.Popup.ReportNotice.CReportNoticePopup;
+import com.lanmelin.core.Ulit.FileStory.CMemberFileStory;
+import com.lanmelin.server.CBackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 2: Kakao sign-in -> backend login -> main screen; unknown user -> sign-up; blocked user -> report notice. */
+@RunWith(RobolectricTestRunner.class)
+public class CUserLoginActivityTest
+{
+    private CBackendServer m_pServer;
+
+    @Before
+    public void setUp() throws Exception
+    {
+        m_pServer = CAppHost.startBackend();
+    }
+
+    @After
+    public void tearDown()
+    {
+        m_pServer.stop();
+        System.clearProperty("kakao.user.id");
+    }
+
+    private void signInWithKakao(String sKakaoId) throws Exception
+    {
+        System.setProperty("kakao.user.id", sKakaoId);
+        CAppHost.startLauncher(true);
+        CAppHost.open(CUserLoginActivity.class).findViewById(R.id.login_kakao_button).performClick();
+    }
+
+    @Test
+    public void knownUserReachesTheMainScreen() throws Exception
+    {
+        String sUserId = m_pServer.addMember(CAppHost.APP_TYPE, "Kakao", "1001", "Alice", "1");
+
+        signInWithKakao("1001");
+
+        assertNotNull(CAppHost.waitStarted(CMainActivity.class));
+        CMemberFileStory pMember = CMemberFileStory.create();
+        assertTrue(pMember.isLoginState());
+        assertEquals(sUserId, pMember.getMemberKey());
+        assertEquals("Alice", pMember.getUserNickName());
+        assertEquals("Kakao", pMember.getLoginType());
+    }
+
+    @Test
+    public void unknownUserGoesToSignUp() throws Exception
+    {
+        signInWithKakao("2002");
+
+        assertNotNull(CAppHost.waitStarted(CUserCreateActivity.class));
+    }
+
+    @Test
+    public void blockedUserSeesTheReportNotice() throws Exception
+    {
+        m_pServer.blockMember(m_pServer.addMember(CAppHost.APP_TYPE, "Kakao", "3003", "Bob", "0"), "1", "");
+
+        signInWithKakao("3003");
+
+        assertNotNull(CAppHost.waitStarted(CReportNoticePopup.class));
+    }
+}
