@@ -1,0 +1,116 @@
+package com.lanmelin.core.Activity.Cam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanmelin.core.Activity.Cam.Core.CCoreCamActivity;
+import com.lanmelin.core.Application.CGlobalApplication;
+import com.lanmelin.core.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+/** Job 11: the random video chat, from the main screen's start of the cam with a signed-in member. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CGlobalApplication.class)
+public class CCamRandomChatTest extends CCamTestBed
+{
+    @Test
+    public void chatWithWaitingPartnerThenNextThenLeave() throws Exception
+    {
+        Map<String, String> me = createMember("Mina", "1");
+        Map<String, String> other = createMember("Joon", "0");
+        signIn(me);
+        CCamPartner partner = partner(other);
+        assertEquals("queued", joinCam(other)[0]);
+
+        // the main screen's swipe into the chat
+        CCamActivity.start(context(), () -> { });
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CCoreCamActivity cam = Robolectric.buildActivity(CCamActivity.class, intent).setup().get();
+
+        waitFor("cam_join paired me with the waiting partner and the call connected", () -> partner.m_bConnected
+                && ("01_" + other.get("user_id")).equals(cam.getTempVideo().getParticipantID()));
+
+        // text and heart, partner -> me
+        partner.send("{\"type\":\"MESSAGE\",\"message\":\"hi from Joon\",\"upload_t\":\"\"}");
+        partner.send("{\"type\":\"HEART\",\"mode\":true}");
+        waitFor("the partner's text is on my screen", () -> hasText(cam.getWindow().getDecorView(), "hi from Joon"));
+        waitFor("the partner's hearts fly on my screen", () -> ((ViewGroup) cam.findViewById(R.id.view_camera_message_02_layout)).getChildCount() > 0);
+
+        // text and heart, me -> partner
+        EditText input = findEditText(cam.findViewById(R.id.view_camera_message_send_edit_view));
+        input.setText("hi from Mina");
+        cam.findViewById(R.id.view_comment_cam_bar_send_image_button).performClick();
+        cam.findViewById(R.id.view_camera_message_like_event_button).performClick();
+        waitFor("my text reached the partner", () -> partner.m_pReceived.stream().anyMatch(s -> s.contains("\"MESSAGE\"") && s.contains("hi from Mina")));
+        waitFor("my heart reached the partner", () -> partner.m_pReceived.stream().anyMatch(s -> s.contains("\"HEART\"")));
+        assertTrue("my text is on my screen", hasText(cam.getWindow().getDecorView(), "hi from Mina"));
+
+        // next: swipe to the search page once the exit delay is over
+        passTime(6000);
+        cam.getTempView().getMainViewPager().setCurrentItem(1);
+        waitFor("the call was closed for the partner", () -> partner.m_nClosed > 0);
+        waitFor("my search went on and the partner, joining again, was paired with me", () -> {
+            try
+            {
+                String[] join = joinCam(other);
+                if (join[0].equals("paired")) partner.invite("01_" + join[2]);
+                return join[0].equals("paired") && join[2].equals(me.get("user_id"));
+            }
+            catch (InterruptedException e)
+            {
+                throw new RuntimeException(e);
+            }
+        });
+        waitFor("connected again", () -> partner.m_bConnected);
+
+        // the partner leaves; I search again and wait; then I leave
+        partner.hangUp();
+        passTime(6000);
+        cam.findViewById(R.id.view_camera_event_exit_image_button).performClick();
+        assertTrue("back on the main screen", cam.isFinishing());
+        assertEquals("cam_exit took me out of the queue", "queued", joinCam(other)[0]);
+        partner.release();
+    }
+
+    private static boolean hasText(View pView, String sText)
+    {
+        if (pView instanceof TextView && sText.contentEquals(((TextView) pView).getText())) return true;
+        if (pView instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) pView).getChildCount(); i++)
+            {
+                if (hasText(((ViewGroup) pView).getChildAt(i), sText)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static EditText findEditText(View pView)
+    {
+        if (pView instanceof EditText) return (EditText) pView;
+        if (pView instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) pView).getChildCount(); i++)
+            {
+                EditText e = findEditText(((ViewGroup) pView).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,147 @@
+package com.lanmelin.core.Activity.Cam;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.lanmelin.core.HttpConnect.Cam.CCamJoinConnect;
+import com.lanmelin.core.HttpConnect.Cam.ICamJoinConnectDelegate;
+import com.lanmelin.core.HttpConnect.Member.CMemberPayStateConnect;
+import com.lanmelin.core.HttpConnect.Member.CMemberUserCreateConnect;
+import com.lanmelin.core.HttpConnect.Member.IMemberDiamondStateConnectDelegate;
+import com.lanmelin.core.HttpConnect.Member.IMemberUserCreateDelegate;
+import com.lanmelin.core.Ulit.FileStory.CMemberFileStory;
+import com.lanmelin.server.CBackendServer;
+import com.lanmelin.server.CSignalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** The stand-in backend (base_url) and signalling server (web_rtc_url) on loopback, members made through the app's connect classes. */
+abstract class CCamTestBed
+{
+    static final String WEB_RTC_URL = "http://127.0.0.1:18081/";
+
+    CBackendServer m_pBackend;
+    CSignalServer m_pSignal;
+
+    @Before
+    public void startServers() throws Exception
+    {
+        for (int i = 0; m_pBackend == null; i++)
+        {
+            try
+            {
+                m_pBackend = CBackendServer.start(18080);   // the port of base_url
+            }
+            catch (java.net.BindException e)
+            {
+                if (i == 300) throw e;   // another run on this machine holds the port: wait for it
+                Thread.sleep(100);
+            }
+        }
+        m_pSignal = CSignalServer.start(18081, m_pBackend);
+    }
+
+    @After
+    public void stopServers()
+    {
+        m_pSignal.stop();
+        m_pBackend.stop();
+    }
+
+    static Context context()
+    {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper (the fake clock at twice real time) until the condition holds. */
+    static void waitFor(String sWhat, BooleanSupplier pCondition) throws InterruptedException
+    {
+        for (int i = 0; i < 1000 && !pCondition.getAsBoolean(); i++)
+        {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertTrue(sWhat, pCondition.getAsBoolean());
+    }
+
+    /** Lets fake time pass on the main looper. */
+    static void passTime(long nMillis) throws InterruptedException
+    {
+        for (long t = 0; t < nMillis; t += 100)
+        {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
+        }
+    }
+
+    static Map<String, String> createMember(String sNickName, String sGender) throws InterruptedException
+    {
+        final Map<String, String>[] info = new Map[1];
+        CMemberUserCreateConnect.create(context(), new IMemberUserCreateDelegate()
+        {
+            @Override public void didFinishUserCreateResult(Map<String, String> pResult) { info[0] = pResult; }
+            @Override public void didFinishUserCreateError(int nError) { }
+        }).requestUserCreate("1", "login-" + sNickName, "Google", sNickName, sGender, "25", "hello", "", "device-" + sNickName, 0f, 0f);
+        waitFor("member " + sNickName + " created", () -> info[0] != null);
+        return info[0];
+    }
+
+    /** What the sign-in leaves in the member store. */
+    static void signIn(Map<String, String> pInfo)
+    {
+        CMemberFileStory story = CMemberFileStory.create();
+        story.setMemberKey(pInfo.get("user_id"));
+        story.setWebRtcToken(pInfo.get("cam_token"));
+        story.setUserNickName(pInfo.get("nick_name"));
+        story.setUserGender(pInfo.get("gender"));
+        story.setUserAge(pInfo.get("age"));
+        story.setCountryCode(pInfo.get("country"));
+        story.setUserDiamond(Integer.parseInt(pInfo.get("diamond")));
+        story.setUserPoint(Integer.parseInt(pInfo.get("point")));
+        story.setDealDiamond(Integer.parseInt(pInfo.get("deal_diamond")));
+        story.setDealTime(Integer.parseInt(pInfo.get("deal_timer")));
+        story.setLoginState(true);
+    }
+
+    /** cam_join for a partner: true when it was paired (and with whom), false when queued. */
+    static String[] joinCam(Map<String, String> pInfo) throws InterruptedException
+    {
+        final String[][] result = new String[1][];
+        CCamJoinConnect.create(context(), new ICamJoinConnectDelegate()
+        {
+            @Override public void didFinishCamConnectResult(boolean bGender, int nDiamond, String sAppType, String sUserId, String sHistory) { result[0] = new String[] { "paired", sAppType, sUserId }; }
+            @Override public void didFinishCamConnectError(int nError) { result[0] = new String[] { "queued" }; }
+        }).requestCamJoin("1", pInfo.get("user_id"), pInfo.get("gender"), "", "", 0f, 0f, "", "", "", false);
+        waitFor("cam_join answered", () -> result[0] != null);
+        return result[0];
+    }
+
+    /** {diamond, point} the backend holds for a member. */
+    static int[] balance(String sUserId) throws InterruptedException
+    {
+        final int[][] result = new int[1][];
+        CMemberPayStateConnect.create(context(), new IMemberDiamondStateConnectDelegate()
+        {
+            @Override public void didFinishUserDiamondResult(int nDiamond, int nPoint) { result[0] = new int[] { nDiamond, nPoint }; }
+            @Override public void didFinishUserDiamondError(int nError) { }
+        }).requestNowDiamond("1", sUserId);
+        waitFor("balance read", () -> result[0] != null);
+        return result[0];
+    }
+
+    static CCamPartner partner(Map<String, String> pInfo) throws InterruptedException
+    {
+        CCamPartner partner = new CCamPartner(context(), WEB_RTC_URL, "01_" + pInfo.get("user_id"), pInfo.get("cam_token"));
+        waitFor("partner logged in to signalling", () -> partner.m_bLoggedIn);
+        return partner;
+    }
+}
