@@ -25,7 +25,7 @@ import java.util.Map;
 
 /** Job 11: the random video chat, from the main screen's start of the cam with a signed-in member. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CGlobalApplication.class)
+@Config(application = CGlobalApplication.class, instrumentedPackages = "pl.droidsonroids.gif", shadows = { CShadowGifNative.CShadowLibraryLoader.class, CShadowGifNative.CShadowGifInfoHandle.class })
 public class CCamRandomChatTest extends CCamTestBed
 {
     @Test
@@ -45,11 +45,19 @@ public class CCamRandomChatTest extends CCamTestBed
         waitFor("cam_join paired me with the waiting partner and the call connected", () -> partner.m_bConnected
                 && ("01_" + other.get("user_id")).equals(cam.getTempVideo().getParticipantID()));
 
-        // text and heart, partner -> me
+        final boolean[] heart = new boolean[1];
+        ((ViewGroup) cam.findViewById(R.id.view_camera_message_02_layout)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener()
+        {
+            @Override public void onChildViewAdded(View pParent, View pChild) { heart[0] = true; }
+            @Override public void onChildViewRemoved(View pParent, View pChild) { }
+        });
+
+        // text and heart, partner -> me (after the face the partner's camera found, as the app sends it)
+        partner.send("{\"type\":\"FACE\",\"mode\":\"true\"}");
         partner.send("{\"type\":\"MESSAGE\",\"message\":\"hi from Joon\",\"upload_t\":\"\"}");
         partner.send("{\"type\":\"HEART\",\"mode\":true}");
         waitFor("the partner's text is on my screen", () -> hasText(cam.getWindow().getDecorView(), "hi from Joon"));
-        waitFor("the partner's hearts fly on my screen", () -> ((ViewGroup) cam.findViewById(R.id.view_camera_message_02_layout)).getChildCount() > 0);
+        waitFor("the partner's hearts fly on my screen", () -> heart[0]);
 
         // text and heart, me -> partner
         EditText input = findEditText(cam.findViewById(R.id.view_camera_message_send_edit_view));
@@ -58,24 +66,19 @@ public class CCamRandomChatTest extends CCamTestBed
         cam.findViewById(R.id.view_camera_message_like_event_button).performClick();
         waitFor("my text reached the partner", () -> partner.m_pReceived.stream().anyMatch(s -> s.contains("\"MESSAGE\"") && s.contains("hi from Mina")));
         waitFor("my heart reached the partner", () -> partner.m_pReceived.stream().anyMatch(s -> s.contains("\"HEART\"")));
-        assertTrue("my text is on my screen", hasText(cam.getWindow().getDecorView(), "hi from Mina"));
+        waitFor("my text is on my screen", () -> hasText(cam.getWindow().getDecorView(), "hi from Mina"));
 
         // next: swipe to the search page once the exit delay is over
         passTime(6000);
         cam.getTempView().getMainViewPager().setCurrentItem(1);
         waitFor("the call was closed for the partner", () -> partner.m_nClosed > 0);
-        waitFor("my search went on and the partner, joining again, was paired with me", () -> {
-            try
-            {
-                String[] join = joinCam(other);
-                if (join[0].equals("paired")) partner.invite("01_" + join[2]);
-                return join[0].equals("paired") && join[2].equals(me.get("user_id"));
-            }
-            catch (InterruptedException e)
-            {
-                throw new RuntimeException(e);
-            }
-        });
+        // my search goes on: the partner joins again and one of us invites the other
+        String[] join = joinCam(other);
+        if (join[0].equals("paired"))
+        {
+            assertEquals(me.get("user_id"), join[2]);
+            partner.invite("01_" + join[2]);
+        }
         waitFor("connected again", () -> partner.m_bConnected);
 
         // the partner leaves; I search again and wait; then I leave

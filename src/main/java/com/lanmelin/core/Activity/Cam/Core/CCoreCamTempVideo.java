@@ -441,9 +441,9 @@ public class CCoreCamTempVideo extends CCoreCamTemp implements SocketIORTCClient
 
     @Override
     public void onDataReceived(ByteBuffer buffer, boolean binary) {
-        CJSONData pJSONData = CJSONData.create(Charset.forName("UTF-8").decode(buffer).toString());
-        CResultLog.Log("onDataReceived : " + pJSONData.objectToString());
-        getCoreCamActivity().runOnUiThread(getMessageData(pJSONData));
+        final String pData = Charset.forName("UTF-8").decode(buffer).toString();
+        CResultLog.Log("onDataReceived : " + pData);
+        getCoreCamActivity().runOnUiThread(() -> getMessageData(CJSONData.create(pData)).run());
     }
 
     @Override
