@@ -63,12 +63,19 @@ abstract class CCamTestBed
     }
 
     /** Runs the main looper (the fake clock at twice real time) until the condition holds. */
-    static void waitFor(String sWhat, BooleanSupplier pCondition) throws InterruptedException
+    static void waitFor(String sWhat, BooleanSupplier pCondition)
     {
         for (int i = 0; i < 1000 && !pCondition.getAsBoolean(); i++)
         {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
+            try
+            {
+                Thread.sleep(10);
+            }
+            catch (InterruptedException e)
+            {
+                throw new IllegalStateException(e);
+            }
         }
         assertTrue(sWhat, pCondition.getAsBoolean());
     }
@@ -126,7 +133,7 @@ abstract class CCamTestBed
     }
 
     /** {diamond, point} the backend holds for a member. */
-    static int[] balance(String sUserId) throws InterruptedException
+    static int[] balance(String sUserId)
     {
         final int[][] result = new int[1][];
         CMemberPayStateConnect.create(context(), new IMemberDiamondStateConnectDelegate()
