@@ -195,7 +195,7 @@ public abstract class CCoreMainActivity extends CCustomAppCompatActivity impleme
         {
             Log.i("TEST", "requestWebRTCLogin FALSE");
 
-            String sAppType = String.format(Locale.US, "%02d", getAppType());
+            String sAppType = String.format(Locale.US, "%02d", Integer.valueOf(getAppType()));
             String sRtnVal;
 
             sRtnVal = sAppType;

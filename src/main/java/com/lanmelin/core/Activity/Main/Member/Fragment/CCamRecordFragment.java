@@ -195,12 +195,12 @@ public class CCamRecordFragment extends CCustomFragment
     @Override
     public void didUserProfileChangeData(Map<String, String> pChangeMap)
     {
-        for ( int i = 0; i < this.getMemberAdapter().size(); i++ )
+        for ( int i = 0; i < this.getMemberAdapter().getMemberList().size(); i++ )
         {
-            String strUserID = this.getMemberAdapter().getList().get(i).get("user_id");
+            String strUserID = this.getMemberAdapter().getMemberList().get(i).get("user_id");
             if ( pChangeMap.get("user_id").equals(strUserID) )
             {
-                this.getMemberAdapter().getList().set(i, pChangeMap);
+                this.getMemberAdapter().getMemberList().set(i, pChangeMap);
                 this.getMemberAdapter().reloadItem(i);
             }
         }

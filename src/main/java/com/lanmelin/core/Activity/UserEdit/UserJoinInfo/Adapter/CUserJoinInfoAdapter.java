@@ -7,6 +7,7 @@ import com.lanmelin.core.Cell.MemberItem.CMemberMainItem;
 import com.lanmelin.core.Cell.MemberItem.IMemberMainItemDelegate;
 import com.lanmelin.tool.Custom.Adapter.Recycler.CCustomAdapter;
 
+import java.util.List;
 import java.util.Map;
 
 public class CUserJoinInfoAdapter extends CCustomAdapter<CMemberMainItem> {
@@ -19,6 +20,11 @@ public class CUserJoinInfoAdapter extends CCustomAdapter<CMemberMainItem> {
         pAdapter.setMemberMainItemDelegate(pMemberMainItemDelegate);
 
         return pAdapter;
+    }
+
+    @Override
+    public List<Map<String,String>> getList() {
+        return super.getList();
     }
 
     private IMemberMainItemDelegate getMemberMainItemDelegate() {
