@@ -18,7 +18,5 @@ public class CameraInstance
         return true;
     }
 
-    public synchronized boolean isCameraOpened() { return m_bOpened; }
-
     public synchronized void stopCamera() { m_bOpened = false; }
 }

@@ -76,11 +76,9 @@ public class CameraGLSurfaceView extends SurfaceView
         });
     }
 
-    // A blank bitmap while the camera is open, null when it is closed.
     private void shot(final TakePictureCallback pCallback)
     {
-        final Bitmap pBitmap = CameraInstance.getInstance().isCameraOpened()
-                ? Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.ARGB_8888) : null;
+        final Bitmap pBitmap = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.ARGB_8888);
         runOnMain(new Runnable() {
             @Override
             public void run() { pCallback.takePictureOK(pBitmap); }
