@@ -1,5 +1,4 @@
-// Stand-in for Google's in-app billing v3 sample helper (util.IabHelper): nothing is paid unless a
-// test's own call (setTestPurchase) set the purchase that the next purchase flow of its sku returns.
+// Stand-in for Google's in-app billing v3 sample helper (util.IabHelper): answers unpaid.
 package util;
 
 import android.app.Activity;
@@ -9,6 +8,8 @@ import android.content.Intent;
 import java.util.HashMap;
 import java.util.Map;
 
+// Nothing is paid unless a test's own call (setTestPurchase) set the purchase that the next purchase flow
+// of its sku returns.
 public class IabHelper
 {
     public interface OnIabSetupFinishedListener

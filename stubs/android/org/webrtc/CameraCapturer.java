@@ -1,9 +1,9 @@
-// Stand-in for WebRTC's camera capturers (org.webrtc Camera1/Camera2 capturer): keeps the chosen
-// device and switches between the enumerated ones; no frames are captured.
+// Stand-in for WebRTC's camera capturers (org.webrtc Camera1/Camera2 capturer): no frames are captured.
 package org.webrtc;
 
 import java.util.Arrays;
 
+// Keeps the chosen device and switches between the enumerated ones.
 class CameraCapturer implements CameraVideoCapturer
 {
     private final CameraEnumerator m_pEnumerator;

@@ -1,11 +1,12 @@
-// Stand-in for WebRTC's DataChannel (org.webrtc): once its peer connection is connected, it is paired with
-// a channel of the remote peer connection and send() delivers a copy of the message to that channel.
+// Stand-in for WebRTC's DataChannel (org.webrtc): messages pass to the paired channel of the remote peer.
 package org.webrtc;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
+// Once its peer connection is connected, the channel is paired with one of the remote peer connection and
+// send() delivers a copy of the message to it.
 public class DataChannel
 {
     public static class Init

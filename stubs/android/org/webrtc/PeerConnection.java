@@ -1,8 +1,4 @@
-// Stand-in for WebRTC's PeerConnection (org.webrtc): no media flows. Offers, answers, ICE candidates and
-// data-channel messages pass for real between the peer connections of this process (both peers of a
-// call live in one JVM): a description and a candidate name the connection they come from, and that
-// pairs the two peers. A side is connected when its local description is set and it has the remote
-// description and a candidate of the same remote peer.
+// Stand-in for WebRTC's PeerConnection (org.webrtc): no media; SDP, ICE and data pass between peers of one JVM.
 package org.webrtc;
 
 import java.util.ArrayList;
@@ -13,6 +9,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
+// Offers, answers, ICE candidates and data-channel messages pass for real between the peer connections of
+// this process (both peers of a call live in one JVM): a description and a candidate name the connection
+// they come from, and that pairs the two peers. A side is connected when its local description is set and
+// it has the remote description and a candidate of the same remote peer.
 public class PeerConnection
 {
     public static class IceServer

@@ -1,5 +1,4 @@
-// Stand-in for WebRTC's PeerConnectionFactory (org.webrtc): makes the stand-in peer connections,
-// streams, sources and tracks.
+// Stand-in for WebRTC's PeerConnectionFactory (org.webrtc): makes the stand-in connections, streams and tracks.
 package org.webrtc;
 
 import java.util.List;

@@ -1,6 +1,4 @@
 // Stand-in for WebRTC's SurfaceViewRenderer (org.webrtc): a plain surface view; no frames are drawn.
-// While initialised, a frame listener gets one blank frame of the view's size, as a renderer
-// that receives video calls each listener once with its next frame.
 package org.webrtc;
 
 import android.content.Context;
@@ -13,6 +11,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+// While initialised, a frame listener gets one blank frame of the view's size, as a renderer that
+// receives video calls each listener once with its next frame.
 public class SurfaceViewRenderer extends SurfaceView implements VideoRenderer.Callbacks
 {
     private static final ExecutorService RENDER_THREAD = Executors.newSingleThreadExecutor(r -> {

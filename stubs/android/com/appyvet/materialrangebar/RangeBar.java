@@ -1,5 +1,4 @@
-// Stand-in for MaterialRangeBar's RangeBar (com.appyvet.materialrangebar): a small bar with pin indices
-// 0..100; touching moves the right pin, the left one stays where it was set.
+// Stand-in for MaterialRangeBar's RangeBar (com.appyvet.materialrangebar): a small bar with pin indices 0..100.
 package com.appyvet.materialrangebar;
 
 import android.content.Context;
@@ -10,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+// Touching moves the right pin; the left one stays where it was set.
 public class RangeBar extends View
 {
     public interface OnRangeBarChangeListener

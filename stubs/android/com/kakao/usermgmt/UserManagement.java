@@ -1,5 +1,4 @@
-// Stand-in for the Kakao SDK v1 user API (com.kakao.usermgmt.UserManagement): no network; the
-// user id is the system property kakao.user.id (set by the test or the run).
+// Stand-in for the Kakao SDK v1 user API (com.kakao.usermgmt.UserManagement): no network.
 package com.kakao.usermgmt;
 
 import android.os.Handler;
@@ -13,6 +12,7 @@ import com.kakao.usermgmt.response.MeV2Response;
 
 import java.util.Map;
 
+// The user id is the system property kakao.user.id, set by the test or the run.
 public class UserManagement
 {
     public static final String USER_ID_PROPERTY = "kakao.user.id";

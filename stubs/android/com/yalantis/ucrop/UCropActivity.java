@@ -1,5 +1,4 @@
-// Stand-in for uCrop's crop screen (com.yalantis.ucrop.UCropActivity): shows the source image with
-// zoom (crops the centre) and rotate buttons as the allowed gestures say, and writes it to the output Uri.
+// Stand-in for uCrop's crop screen (com.yalantis.ucrop.UCropActivity): a small crop to the output Uri.
 package com.yalantis.ucrop;
 
 import android.app.Activity;
@@ -19,6 +18,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+// Shows the source image with zoom (crops the centre) and rotate buttons as the allowed gestures say, and
+// writes it to the output Uri on OK.
 public class UCropActivity extends Activity
 {
     public static final int SCALE = 1;

@@ -1,7 +1,7 @@
-// Stand-in for android-gpuimage-plus's camera holder (org.wysaid.camera.CameraInstance): tracks whether
-// the camera is open; no device is opened.
+// Stand-in for android-gpuimage-plus's camera holder (org.wysaid.camera.CameraInstance).
 package org.wysaid.camera;
 
+// Tracks whether the camera is open; no device is opened.
 public class CameraInstance
 {
     private static final CameraInstance INSTANCE = new CameraInstance();

@@ -1,9 +1,9 @@
-// Stand-in for android-gpuimage-plus's native filter library (org.wysaid.nativePort.CGENativeLibrary):
-// the stand-in views apply no filter, so no image is ever loaded.
+// Stand-in for android-gpuimage-plus's native filter library (org.wysaid.nativePort.CGENativeLibrary).
 package org.wysaid.nativePort;
 
 import android.graphics.Bitmap;
 
+// The stand-in views apply no filter, so no image is ever loaded.
 public class CGENativeLibrary
 {
     public interface LoadImageCallback

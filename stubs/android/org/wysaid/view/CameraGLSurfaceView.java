@@ -1,5 +1,4 @@
-// Stand-in for android-gpuimage-plus's camera preview (org.wysaid.view.CameraGLSurfaceView): a plain
-// surface view; no frames are drawn and a shot is a blank bitmap of the view's size.
+// Stand-in for android-gpuimage-plus's camera preview (org.wysaid.view.CameraGLSurfaceView).
 package org.wysaid.view;
 
 import android.content.Context;
@@ -12,6 +11,7 @@ import android.view.SurfaceView;
 
 import org.wysaid.camera.CameraInstance;
 
+// A plain surface view: no frames are drawn and a shot is a blank bitmap of the view's size.
 public class CameraGLSurfaceView extends SurfaceView
 {
     public interface OnCreateCallback

@@ -1,5 +1,4 @@
-// Stand-in for the app's fork of android-gpuimage-plus's CameraRecordGLSurfaceView (org.wysaid.view):
-// the camera preview that is also the WebRTC video capturer; capturing opens the camera, no frames flow.
+// Stand-in for the app's fork of android-gpuimage-plus's CameraRecordGLSurfaceView (org.wysaid.view).
 package org.wysaid.view;
 
 import android.content.Context;
@@ -8,6 +7,7 @@ import android.util.AttributeSet;
 import org.webrtc.VideoCapturer;
 import org.wysaid.camera.CameraInstance;
 
+// The camera preview that is also the WebRTC video capturer: capturing opens the camera, no frames flow.
 public class CameraRecordGLSurfaceView extends CameraGLSurfaceView implements VideoCapturer
 {
     public CameraRecordGLSurfaceView(Context pContext, AttributeSet pAttrs)
