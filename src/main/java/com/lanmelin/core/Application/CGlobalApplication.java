@@ -199,6 +199,11 @@ public class CGlobalApplication extends MultiDexApplication
         return m_pGlobalApplicationDelegate;
     }
 
+    public void setGlobalApplicationDelegate(IGlobalApplicationDelegate pGlobalApplicationDelegate)
+    {
+        m_pGlobalApplicationDelegate = pGlobalApplicationDelegate;
+    }
+
     // 구글 아날리틱스 로그 함수 (라벨 없는 버전)
     public void sendEventGoogleAnalytics(String pCategoryTemp, String pActionTemp)
     {

@@ -243,6 +243,7 @@ public class CMainActivity extends CCoreMainActivity implements View.OnTouchList
 	@Override
 	protected void create()
 	{
+		CGlobalApplication.getInstance().setGlobalApplicationDelegate(this);
 		getSettingFileStory().setAppState(true);
 
 		createFragment();
