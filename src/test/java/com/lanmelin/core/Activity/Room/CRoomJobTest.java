@@ -1,0 +1,179 @@
+package com.lanmelin.core.Activity.Room;
+
+import static com.lanmelin.core.CTestBackend.APP_TYPE;
+import static com.lanmelin.core.CTestBackend.await;
+import static com.lanmelin.core.CTestBackend.createRoom;
+import static com.lanmelin.core.CTestBackend.createUser;
+import static com.lanmelin.core.CTestBackend.post;
+import static com.lanmelin.core.CTestBackend.takePushes;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.lanmelin.core.CTestBackend;
+import com.lanmelin.core.Firebase.CFirebaseMessagingService;
+import com.lanmelin.core.HttpConnect.Message.CMessageRoomListConnect;
+import com.lanmelin.core.HttpConnect.Message.IMessageRoomListDelegate;
+import com.lanmelin.core.Popup.Choice.CChoicePopup;
+import com.lanmelin.core.R;
+import com.lanmelin.core.Ulit.FileStory.CMemberFileStory;
+import com.lanmelin.core.View.CommentEdit.CCommentChatEditView;
+import com.lanmelin.server.CBackendServer;
+import com.lanmelin.tool.Ulit.Result.CResultDate;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** Job 8: the chat room opened from the Message tab's room list. */
+@RunWith(RobolectricTestRunner.class)
+public class CRoomJobTest
+{
+    private CBackendServer m_pServer;
+    private final Application m_pApp = RuntimeEnvironment.getApplication();
+    private final List<String> m_pExitEvents = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception
+    {
+        m_pServer = CBackendServer.start(18080);
+    }
+
+    @After
+    public void tearDown()
+    {
+        m_pServer.stop();
+    }
+
+    @Test
+    public void roomSendsTextAndPhotoShowsPeerMessageAndLeaves() throws Exception
+    {
+        String sMe = createUser("mina", "Mina", "1");
+        String sPeer = createUser("jun", "Jun", "0");
+        String sRoomId = createRoom(m_pServer, sMe, sPeer);
+        CMemberFileStory pMember = CMemberFileStory.create();
+        pMember.setMemberKey(sMe);
+        pMember.setUserNickName("Mina");
+        pMember.setUserGender("1");
+        pMember.setDeviceToken("token-mina");
+        pMember.setLoginState(true);
+
+        // The Message tab's list row, tapped: the room opens on it
+        List<Map<String, String>> pRows = roomList(sMe);
+        assertEquals(sRoomId, pRows.get(0).get("room_id"));
+        CRoomActivity.start(m_pApp, pRows.get(0), new IRoomActivityDelegate()
+        {
+            @Override public void didFinishChattingExitEvent(String sRoomID) { m_pExitEvents.add(sRoomID); }
+            @Override public void didFinishSenderMessageRoomID(String sRoomID, String sChattingMessage, String sChattingType) { }
+            @Override public void didFinishUserMessageExitEvent(String sRoomID) { }
+        });
+        CRoomActivity pRoom = Robolectric.buildActivity(CRoomActivity.class, nextStarted(CRoomActivity.class)).setup().get();
+
+        // a text
+        ((EditText) pRoom.findViewById(R.id.comment_bar_content_edit_text)).setText("hello Jun");
+        pRoom.findViewById(R.id.comment_bar_sender_image_button).performClick();
+        List<JSONObject> pToPeer = new ArrayList<>();
+        awaitPushes(sPeer, pToPeer, 1);
+        assertEquals("hello Jun", pToPeer.get(0).getString("message"));
+        assertEquals(sMe, pToPeer.get(0).getString("user_id"));
+        await(() -> screenText(pRoom.findViewById(R.id.message_room_list_view)).contains("hello Jun"));
+
+        // a photo: the crop hands the picture to the chat bar, then it is sent
+        ((CCommentChatEditView) pRoom.findViewById(R.id.message_room_comment_bar_layout))
+                .didFinishRequestBitmap(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+        pRoom.findViewById(R.id.comment_bar_sender_image_button).performClick();
+        awaitPushes(sPeer, pToPeer, 2);
+        String sPhoto = pToPeer.get(1).getString("message_upload_o");
+        assertTrue(sPhoto.startsWith("message/"));
+        assertTrue(CTestBackend.get(m_pServer.getFileUrl() + sPhoto).length > 0);
+        View pPhotoView = lastChild(pRoom).findViewById(R.id.cell_right_content_image_view);
+        assertEquals(View.VISIBLE, pPhotoView.getVisibility());
+
+        // the peer answers through the backend; its push reaches the open room
+        post("Message", "connect_type", "message_sender", "app_type", APP_TYPE, "room_id", sRoomId, "user_id", sPeer,
+                "from_app_type", APP_TYPE, "from_user_id", sMe, "nick_name", "Jun", "gender", "0", "age", "30",
+                "message", "hi Mina", "date", CResultDate.getNowDate(), "device_type", "Android", "device_token", "token-jun");
+        CFirebaseMessagingService pService = Robolectric.buildService(CFirebaseMessagingService.class).create().get();
+        for (RemoteMessage pPush : takePushes(m_pServer, sMe)) pService.onMessageReceived(pPush);
+        await(() -> screenText(pRoom.findViewById(R.id.message_room_list_view)).contains("hi Mina"));
+
+        // leave: the drawer's exit, confirmed in the choice popup
+        pRoom.findViewById(R.id.message_room_menu_image_view).performClick();
+        pRoom.findViewById(R.id.room_user_profile_menu_exit_layout).performClick();
+        CChoicePopup pPopup = Robolectric.buildActivity(CChoicePopup.class, nextStarted(CChoicePopup.class)).setup().get();
+        pPopup.findViewById(R.id.popup_choice_confirm_button).performClick();
+        assertTrue(pRoom.isFinishing());
+        assertEquals(sRoomId, m_pExitEvents.get(0));
+        await(() -> roomList(sMe).isEmpty());
+        awaitPushes(sPeer, pToPeer, 3);
+        assertEquals(sRoomId, pToPeer.get(2).getString("room_id"));
+    }
+
+    /** The room list as the Message tab asks for it. */
+    private List<Map<String, String>> roomList(String sUserId) throws Exception
+    {
+        final List<List<Map<String, String>>> pResult = new ArrayList<>();
+        CMessageRoomListConnect.create(m_pApp, new IMessageRoomListDelegate()
+        {
+            @Override public void didFinishRoomListResult(List<Map<String, String>> pList) { pResult.add(pList); }
+            @Override public void didFinishRoomListError(int nError) { pResult.add(new ArrayList<Map<String, String>>()); }
+        }).requestRoomList(APP_TYPE, sUserId, 0, 20);
+        await(() -> !pResult.isEmpty());
+        return pResult.get(0);
+    }
+
+    private void awaitPushes(String sUserId, List<JSONObject> pInto, int nCount) throws Exception
+    {
+        await(() ->
+        {
+            for (Map<String, String> pData : m_pServer.takePushes(sUserId)) pInto.add(new JSONObject(pData.get("message")));
+            return pInto.size() >= nCount;
+        });
+    }
+
+    private Intent nextStarted(Class<?> pClass)
+    {
+        Intent pIntent;
+        while ((pIntent = shadowOf(m_pApp).getNextStartedActivity()) != null)
+        {
+            if (pClass.getName().equals(pIntent.getComponent().getClassName())) return pIntent;
+        }
+        throw new AssertionError(pClass.getSimpleName() + " was not started");
+    }
+
+    private static View lastChild(CRoomActivity pRoom)
+    {
+        ViewGroup pList = pRoom.findViewById(R.id.message_room_list_view);
+        return pList.getChildAt(pList.getChildCount() - 1);
+    }
+
+    private static String screenText(View pView)
+    {
+        if (pView instanceof TextView) return ((TextView) pView).getText() + "\n";
+        StringBuilder s = new StringBuilder();
+        if (pView instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) pView).getChildCount(); i++) s.append(screenText(((ViewGroup) pView).getChildAt(i)));
+        }
+        return s.toString();
+    }
+}
