@@ -19,7 +19,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.firebase.messaging.RemoteMessage;
+import com.lanmelin.core.Activity.Main.CMainActivity;
 import com.lanmelin.core.CTestBackend;
 import com.lanmelin.core.Firebase.CFirebaseMessagingService;
 import com.lanmelin.core.HttpConnect.Message.CMessageRoomListConnect;
@@ -44,13 +47,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Job 8: the chat room opened from the Message tab's room list. */
+/** Job 8: the chat room opened from the Message tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CRoomJobTest
 {
     private CBackendServer m_pServer;
     private final Application m_pApp = RuntimeEnvironment.getApplication();
-    private final List<String> m_pExitEvents = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception
@@ -77,16 +79,15 @@ public class CRoomJobTest
         pMember.setDeviceToken("token-mina");
         pMember.setLoginState(true);
 
-        // The Message tab's list row, tapped: the room opens on it
-        List<Map<String, String>> pRows = roomList(sMe);
-        assertEquals(sRoomId, pRows.get(0).get("room_id"));
-        CRoomActivity.start(m_pApp, pRows.get(0), new IRoomActivityDelegate()
-        {
-            @Override public void didFinishChattingExitEvent(String sRoomID) { m_pExitEvents.add(sRoomID); }
-            @Override public void didFinishSenderMessageRoomID(String sRoomID, String sChattingMessage, String sChattingType) { }
-            @Override public void didFinishUserMessageExitEvent(String sRoomID) { }
-        });
+        // the main screen opened on its Message tab (as after the login); its list row of the room, tapped
+        CMainActivity.start(m_pApp, true);
+        CMainActivity pMain = Robolectric.buildActivity(CMainActivity.class, nextStarted(CMainActivity.class)).setup().get();
+        RecyclerView pRoomList = pMain.findViewById(R.id.main_message_list_view);
+        await(() -> pRoomList.getChildCount() == 1);
+        assertTrue(screenText(pRoomList).contains("Jun"));
+        pRoomList.getChildAt(0).performClick();
         CRoomActivity pRoom = Robolectric.buildActivity(CRoomActivity.class, nextStarted(CRoomActivity.class)).setup().get();
+        assertEquals(sRoomId, pRoom.getRoomInfo().get("room_id"));
 
         // a text
         ((EditText) pRoom.findViewById(R.id.comment_bar_content_edit_text)).setText("hello Jun");
@@ -122,8 +123,8 @@ public class CRoomJobTest
         CChoicePopup pPopup = Robolectric.buildActivity(CChoicePopup.class, nextStarted(CChoicePopup.class)).setup().get();
         pPopup.findViewById(R.id.popup_choice_confirm_button).performClick();
         assertTrue(pRoom.isFinishing());
-        assertEquals(sRoomId, m_pExitEvents.get(0));
         await(() -> roomList(sMe).isEmpty());
+        await(() -> pRoomList.getAdapter().getItemCount() == 0);
         awaitPushes(sPeer, pToPeer, 3);
         assertEquals(sRoomId, pToPeer.get(2).getString("room_id"));
     }
