@@ -36,7 +36,7 @@ final class CAppHost
             }
             catch (java.net.BindException e)
             {
-                if (i == 100) throw e;   // another run on this machine holds the port: wait for it
+                if (i == 1200) throw e;   // another run on this machine holds the port: wait for it
                 Thread.sleep(100);
             }
         }

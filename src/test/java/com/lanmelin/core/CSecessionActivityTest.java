@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: deleting the account on the Secession screen removes the member from the backend. */
+/** Job 4: deleting the account (Setting tab -> Secession screen) removes the member from the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class CSecessionActivityTest
 {
@@ -45,14 +45,13 @@ public class CSecessionActivityTest
         CAppHost.open(CUserLoginActivity.class).findViewById(R.id.login_kakao_button).performClick();
         Activity pMain = CAppHost.open(CMainActivity.class);
 
-        // Setting tab -> Secession (as CSettingFragment opens it)
-        CSecessionActivity.start(pMain, null);
+        pMain.findViewById(R.id.main_setting_sub_secession_layout).performClick();
         CSecessionActivity pSecession = CAppHost.open(CSecessionActivity.class);
         pSecession.findViewById(R.id.secession_check_button).performClick();
         pSecession.findViewById(R.id.secession_confirm_button).performClick();
         CAppHost.open(CChoicePopup.class).findViewById(R.id.popup_choice_confirm_button).performClick();
 
         assertTrue(CAppHost.waitFor(() -> m_pServer.findMember(CAppHost.APP_TYPE, "Kakao", "5005") == null));
-        assertTrue(pSecession.isFinishing());
+        assertNotNull(CAppHost.waitStarted(CUserLoginActivity.class));
     }
 }

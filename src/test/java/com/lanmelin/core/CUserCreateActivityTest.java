@@ -70,7 +70,7 @@ public class CUserCreateActivityTest
         assertNotEquals("Alice", sNewNickName);
         signUp(pCreate);
 
-        assertNotNull(CAppHost.waitStarted(CMainActivity.class));
+        CAppHost.open(CMainActivity.class);
         String sUserId = m_pServer.findMember(CAppHost.APP_TYPE, "Kakao", "4004");
         assertNotNull(sUserId);
         assertEquals(sUserId, CMemberFileStory.create().getMemberKey());

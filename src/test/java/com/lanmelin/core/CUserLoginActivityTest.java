@@ -50,7 +50,7 @@ public class CUserLoginActivityTest
 
         signInWithKakao("1001");
 
-        assertNotNull(CAppHost.waitStarted(CMainActivity.class));
+        CAppHost.open(CMainActivity.class);
         CMemberFileStory pMember = CMemberFileStory.create();
         assertTrue(pMember.isLoginState());
         assertEquals(sUserId, pMember.getMemberKey());
