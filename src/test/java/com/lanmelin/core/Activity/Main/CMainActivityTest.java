@@ -1,0 +1,75 @@
+package com.lanmelin.core.Activity.Main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.lanmelin.core.Activity.Main.Call.CCallFragment;
+import com.lanmelin.core.Activity.Main.Camera.CCameraFragment;
+import com.lanmelin.core.Activity.Main.Member.CMemberFragment;
+import com.lanmelin.core.Activity.Main.Message.CMessageFragment;
+import com.lanmelin.core.Activity.Main.Setting.CSettingFragment;
+import com.lanmelin.core.Popup.Notice.CNoticePopup;
+import com.lanmelin.core.R;
+import com.lanmelin.server.CBackendServer;
+import com.lanmelin.tool.Custom.Adapter.ViewPager.CFragmentPagerAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 5: the main screen after sign-in, its pages and the version check. */
+@RunWith(RobolectricTestRunner.class)
+public class CMainActivityTest
+{
+    private CBackendServer m_pServer;
+
+    @Before
+    public void setUp() throws Exception
+    {
+        m_pServer = CMainScreenTestSetup.startServer();
+    }
+
+    @After
+    public void tearDown()
+    {
+        CMainScreenTestSetup.stopServer(m_pServer);
+    }
+
+    @Test
+    public void mainScreenShowsItsPagesOnTheCameraPage() throws Exception
+    {
+        CMainActivity pMain = CMainScreenTestSetup.startMain(CMainScreenTestSetup.createUser("main_me", "0", ""));
+
+        CMainViewPager pPager = pMain.findViewById(R.id.main_view_pager);
+        CFragmentPagerAdapter pAdapter = (CFragmentPagerAdapter) pPager.getAdapter();
+        Class<?>[] pPages = { CSettingFragment.class, CMessageFragment.class, CMemberFragment.class, CCameraFragment.class, CCallFragment.class };
+        assertEquals(pPages.length, pAdapter.getCount());
+        for (int i = 0; i < pPages.length; i++)
+        {
+            assertTrue(pPages[i].isInstance(pAdapter.getItem(i)));
+            assertNotNull(pAdapter.getItem(i).getView());
+        }
+        assertEquals(3, pPager.getCurrentItem());
+        assertEquals("main_me", ((TextView) pMain.findViewById(R.id.fragment_main_camera_nick_name_text_view)).getText().toString());
+
+        pMain.findViewById(R.id.main_message_top_left_setting_button).performClick();
+        assertEquals(0, pPager.getCurrentItem());
+    }
+
+    @Test
+    public void newerVersionShowsTheUpdatePopup() throws Exception
+    {
+        m_pServer.setVersion("9.9.9", "4", "market://details?id=com.lanmelin.core");
+        CMainScreenTestSetup.startMain(CMainScreenTestSetup.createUser("version_me", "0", ""));
+
+        Activity pPopup = CMainScreenTestSetup.startNext(CNoticePopup.class);
+        assertEquals(pPopup.getString(R.string.cm_update_necessary_text),
+                ((TextView) pPopup.findViewById(R.id.popup_notice_message_text_view)).getText().toString());
+    }
+}

@@ -1,0 +1,71 @@
+package com.lanmelin.core.Activity.Main.Camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.lanmelin.core.Activity.Main.CMainActivity;
+import com.lanmelin.core.Activity.Main.CMainScreenTestSetup;
+import com.lanmelin.core.Popup.Gender.CSearchGenderPopup;
+import com.lanmelin.core.Popup.SearchCountry.CSearchCountryPopup;
+import com.lanmelin.core.R;
+import com.lanmelin.core.Ulit.FileStory.CSettingFileStory;
+import com.lanmelin.core.Ulit.Tool.CToolCountry;
+import com.lanmelin.server.CBackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** Job 10: the Camera tab's search options are the ones the video-chat search sends; the swipe starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class CCameraFragmentTest
+{
+    private CBackendServer m_pServer;
+
+    @Before
+    public void setUp() throws Exception
+    {
+        m_pServer = CMainScreenTestSetup.startServer();
+    }
+
+    @After
+    public void tearDown()
+    {
+        CMainScreenTestSetup.stopServer(m_pServer);
+    }
+
+    @Test
+    public void chosenGenderAndCountryAreWhatTheSearchSends() throws Exception
+    {
+        CMainActivity pMain = CMainScreenTestSetup.startMain(CMainScreenTestSetup.createUser("camera_me", "0", ""));
+
+        pMain.findViewById(R.id.view_camera_search_main_edit_gender_layout).performClick();
+        CMainScreenTestSetup.startNext(CSearchGenderPopup.class).findViewById(R.id.popup_gender_woman_button_layout).performClick();
+        pMain.findViewById(R.id.view_camera_search_main_edit_country_layout).performClick();
+        CSearchCountryPopup pCountryPopup = CMainScreenTestSetup.startNext(CSearchCountryPopup.class);
+        pCountryPopup.findViewById(R.id.popup_search_country_02_layout).performClick();
+        pCountryPopup.findViewById(R.id.popup_search_country_confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("1", CSettingFileStory.create().getCamSearchGender());
+        assertEquals(CToolCountry.SEARCH_ALL, CToolCountry.create(pMain).getSearchGroup());
+        assertEquals(pMain.getString(R.string.cm_user_create_button_female),
+                ((TextView) pMain.findViewById(R.id.view_camera_search_main_edit_gender_text_view)).getText().toString());
+        assertEquals(CToolCountry.create(pMain).getSearchCountryText(1),
+                ((TextView) pMain.findViewById(R.id.view_camera_search_main_edit_country_text_view)).getText().toString());
+
+        // the swipe to the last page starts the video chat
+        ((ViewPager) pMain.findViewById(R.id.main_view_pager)).setCurrentItem(4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        CMainScreenTestSetup.nextStarted("com.lanmelin.core.Activity.Cam.CCamActivity");
+    }
+}

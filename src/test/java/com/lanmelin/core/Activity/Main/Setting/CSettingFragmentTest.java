@@ -1,0 +1,49 @@
+package com.lanmelin.core.Activity.Main.Setting;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.kyleduo.switchbutton.SwitchButton;
+import com.lanmelin.core.Activity.Main.CMainActivity;
+import com.lanmelin.core.Activity.Main.CMainScreenTestSetup;
+import com.lanmelin.core.R;
+import com.lanmelin.core.Ulit.FileStory.CSettingFileStory;
+import com.lanmelin.server.CBackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 30: a Setting tab switch is stored. */
+@RunWith(RobolectricTestRunner.class)
+public class CSettingFragmentTest
+{
+    private CBackendServer m_pServer;
+
+    @Before
+    public void setUp() throws Exception
+    {
+        m_pServer = CMainScreenTestSetup.startServer();
+    }
+
+    @After
+    public void tearDown()
+    {
+        CMainScreenTestSetup.stopServer(m_pServer);
+    }
+
+    @Test
+    public void faceOpenSwitchIsStored() throws Exception
+    {
+        CMainActivity pMain = CMainScreenTestSetup.startMain(CMainScreenTestSetup.createUser("setting_me", "0", ""));
+        pMain.findViewById(R.id.main_message_top_left_setting_button).performClick();
+        assertFalse(CSettingFileStory.create().isVideoFilterEvent());
+
+        SwitchButton pSwitch = pMain.findViewById(R.id.main_setting_face_open_switch_button);
+        pSwitch.performClick();
+        assertTrue(pSwitch.isChecked());
+        assertTrue(CSettingFileStory.create().isVideoFilterEvent());
+    }
+}
