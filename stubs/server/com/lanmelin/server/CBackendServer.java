@@ -183,6 +183,28 @@ public final class CBackendServer
         }
     }
 
+    /** An ad service's reward callback: sUserData is the key the app gave the wall (AES of "appType_userId"). */
+    public void creditReward(String sUserData, int nPoint)
+    {
+        String plain;
+        try
+        {
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+            byte[] key = java.util.Arrays.copyOf("ENCRYPTION_KEY_PLACEHOLDER".getBytes(StandardCharsets.UTF_8), 16);
+            c.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"));
+            plain = new String(c.doFinal(java.util.Base64.getDecoder().decode(sUserData)), StandardCharsets.UTF_8);
+        }
+        catch (Exception e)
+        {
+            return;
+        }
+        synchronized (m_pStore)
+        {
+            CStore.CUser u = m_pStore.user(plain.substring(plain.indexOf('_') + 1));
+            if (u != null) m_pStore.pay(u, true, nPoint, CStore.EARN_FREE);
+        }
+    }
+
     /** The operator's notices (Notification path). */
     public void addNotification(String sTitle, String sContent)
     {

@@ -44,7 +44,8 @@ public class DeviceUtils {
     public static String getNetwork(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
-        return info != null ? info.getTypeName() : "";
+        String name = info != null ? info.getTypeName() : null;
+        return name == null ? "" : name;
     }
 
     // IMEI-like id; empty where the permission or the platform denies it
