@@ -262,7 +262,7 @@ public final class CAdServer
                 return CAdWalls.adSync(this, wall(AD_SYNC), r.m_sPath, r.m_pForm);
             case "banner.example":
                 r.m_sType = "text/html; charset=utf-8";
-                return r.m_sPath.equals("/charge/banner/list.do") ? CAdWalls.page(this, wall(OH_POINT), OH_POINT, r.s("uId")) : null;
+                return r.m_sPath.equals("/charge/banner/list.do") ? CAdWalls.page(this, wall(OH_POINT), OH_POINT, CAdWalls.ohDecrypt(r.s("uId"))) : null;
             case "api.offerwall-service.example":
                 r.m_sType = "text/html; charset=utf-8";
                 return CAdWalls.flex(this, wall(FLEX), r.m_sPath, r.m_pForm);

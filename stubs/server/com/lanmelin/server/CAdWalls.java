@@ -227,6 +227,24 @@ final class CAdWalls
         }
     }
 
+    // the OH point package's AES (OhAes256: CBC, IV = first 16 key bytes, hex)
+    static String ohDecrypt(String sHex)
+    {
+        try
+        {
+            byte[] key = "REPLACE_WITH_32_BYTE_OHC_AES_KEY".getBytes(StandardCharsets.UTF_8);
+            byte[] data = new byte[sHex.length() / 2];
+            for (int i = 0; i < data.length; i++) data[i] = (byte) Integer.parseInt(sHex.substring(2 * i, 2 * i + 2), 16);
+            Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new javax.crypto.spec.IvParameterSpec(key, 0, 16));
+            return new String(c.doFinal(data), StandardCharsets.UTF_8);
+        }
+        catch (Exception e)
+        {
+            return null;
+        }
+    }
+
     // ---- the web walls (OH point, Flex, AppAll): an HTML page listing the user's ads not yet completed
     static String page(CAdServer pServer, CAdServer.CWall w, String sWall, String sUser)
     {
