@@ -38,6 +38,7 @@ public class CAdSyncTest
     public void setUp() throws Exception
     {
         m_pAds = CAdServer.start();
+        BrabelorSession.destroy();   // no session left open by another test in this sandbox
         // Retrofit answers on the main thread on Android (it tells Android by the VM name)
         m_sVmName = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");

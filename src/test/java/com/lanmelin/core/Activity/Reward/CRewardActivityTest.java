@@ -45,10 +45,14 @@ public class CRewardActivityTest
 {
     private CBackendServer m_pBackend;
     private CAdServer m_pAds;
+    private String m_sVmName;
 
     @Before
     public void setUp() throws Exception
     {
+        // Retrofit (AdSync) answers on the main thread on Android (it tells Android by the VM name)
+        m_sVmName = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
         m_pBackend = CBackendServer.start(18080);
         m_pAds = CAdServer.start();
         m_pAds.setPostback(m_pBackend::creditReward);   // the ad services' reward callback to the app's backend
@@ -58,6 +62,7 @@ public class CRewardActivityTest
     @After
     public void tearDown()
     {
+        System.setProperty("java.vm.name", m_sVmName);
         m_pAds.stop();
         m_pBackend.stop();
     }
