@@ -1,0 +1,116 @@
+package com.lanmelin.core.Activity.Inquiry;
+
+import static com.lanmelin.core.Activity.CSupportTestHelper.await;
+import static com.lanmelin.core.Activity.CSupportTestHelper.next;
+import static com.lanmelin.core.Activity.CSupportTestHelper.screenText;
+import static com.lanmelin.core.Activity.CSupportTestHelper.signIn;
+import static com.lanmelin.core.Activity.CSupportTestHelper.startServer;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.lanmelin.core.Activity.Inquiry.Fragment.Write.CMainInquiryWriteFragment;
+import com.lanmelin.core.Popup.Choice.CChoicePopup;
+import com.lanmelin.core.Popup.Inquiry.CInquiryMorePopup;
+import com.lanmelin.core.Popup.Notice.CNoticePopup;
+import com.lanmelin.core.R;
+import com.lanmelin.core.UCrop.CUCropActivity;
+import com.lanmelin.server.CBackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 24: the inquiry screen opened from the Setting tab: an empty one is refused, a filled one with a photo is listed with the reply. */
+@RunWith(RobolectricTestRunner.class)
+public class CInquiryJobTest
+{
+    private CBackendServer m_pServer;
+    private final Application m_pApp = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception
+    {
+        m_pServer = startServer();
+    }
+
+    @After
+    public void tearDown()
+    {
+        m_pServer.stop();
+    }
+
+    @Test
+    public void emptyInquiryIsRefusedFilledOneWithPhotoIsListedWithTheReply() throws Exception
+    {
+        String sUserId = signIn("k-inquiry", "Mina");
+        CInquiryActivity.start(m_pApp);   // the Setting tab's inquiry row
+        CInquiryActivity pScreen = next(CInquiryActivity.class);
+
+        // the category, from the more popup
+        pScreen.findViewById(R.id.inquiry_write_more_title_layout).performClick();
+        CInquiryMorePopup pMore = next(CInquiryMorePopup.class);
+        ((ViewGroup) pMore.findViewById(R.id.popup_radio_vertical_recycler_view)).getChildAt(2).performClick();
+        pMore.findViewById(R.id.popup_radio_vertical_bottom_ok_button).performClick();
+        String sCategory = m_pApp.getString(R.string.qt_inquiry);
+        assertEquals(sCategory, ((TextView) pScreen.findViewById(R.id.inquiry_write_more_text_view)).getText().toString());
+
+        // no title and no text: refused with a notice, nothing is asked
+        pScreen.findViewById(R.id.inquiry_write_sender_text_view).performClick();
+        Intent pNotice = shadowOf(m_pApp).getNextStartedActivity();
+        assertEquals(CNoticePopup.class.getName(), pNotice.getComponent().getClassName());
+        assertEquals(m_pApp.getString(R.string.qt_not_title), pNotice.getStringExtra("MESSAGE"));
+        for (Intent i; (i = shadowOf(m_pApp).getNextStartedActivity()) != null; )
+        {
+            assertNotEquals(CChoicePopup.class.getName(), i.getComponent().getClassName());
+        }
+
+        // a filled one with a photo from the crop screen
+        ((EditText) pScreen.findViewById(R.id.inquiry_write_title_edit_text)).setText("Points missing");
+        ((EditText) pScreen.findViewById(R.id.inquiry_write_content_edit_text)).setText("My reward did not arrive");
+        pScreen.findViewById(R.id.inquiry_write_edit_image_add_layout).performClick();
+        assertEquals(CUCropActivity.class.getName(), shadowOf(m_pApp).getNextStartedActivity().getComponent().getClassName());
+        writeFragment(pScreen).didFinishRequestBitmap(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+        pScreen.findViewById(R.id.inquiry_write_sender_text_view).performClick();
+        next(CChoicePopup.class).findViewById(R.id.popup_choice_confirm_button).performClick();
+
+        // stored: the screen turns to its list, which shows it
+        View pList = pScreen.findViewById(R.id.inquiry_list_view);
+        await(() -> screenText(pList).contains("Points missing"));
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) pScreen.findViewById(R.id.inquiry_view_pager)).getCurrentItem());
+        assertEquals("", ((EditText) pScreen.findViewById(R.id.inquiry_write_title_edit_text)).getText().toString());
+
+        // the operator answers; the reopened screen lists the inquiry with its photo and the reply
+        m_pServer.replyInquiry(sUserId, 0, "Your points are on the way");
+        CInquiryActivity.start(m_pApp);
+        CInquiryActivity pAgain = next(CInquiryActivity.class);
+        View pAgainList = pAgain.findViewById(R.id.inquiry_list_view);
+        await(() -> screenText(pAgainList).contains("Your points are on the way"));
+        String sShown = screenText(pAgainList);
+        assertTrue(sShown, sShown.contains("Q [" + sCategory + "]") && sShown.contains("My reward did not arrive"));
+        assertEquals(View.VISIBLE, pAgainList.findViewById(R.id.cell_inquiry_reply_content_image_view).getVisibility());
+    }
+
+    private static CMainInquiryWriteFragment writeFragment(CInquiryActivity pScreen)
+    {
+        for (Fragment pFragment : pScreen.getSupportFragmentManager().getFragments())
+        {
+            if (pFragment instanceof CMainInquiryWriteFragment) return (CMainInquiryWriteFragment) pFragment;
+        }
+        throw new AssertionError("no write fragment");
+    }
+}
