@@ -1,0 +1,72 @@
+package com.lanmelin.core.Activity.NoticeSetting;
+
+import static com.lanmelin.core.Activity.CSupportTestHelper.next;
+import static com.lanmelin.core.Activity.CSupportTestHelper.signIn;
+import static com.lanmelin.core.Activity.CSupportTestHelper.startServer;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.widget.CompoundButton;
+
+import com.lanmelin.core.R;
+import com.lanmelin.server.CBackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 26: the notice option and request switches, turned off from the Setting tab, are stored and shown off on reopening. */
+@RunWith(RobolectricTestRunner.class)
+public class CNoticeSettingJobTest
+{
+    private CBackendServer m_pServer;
+    private final Application m_pApp = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception
+    {
+        m_pServer = startServer();
+    }
+
+    @After
+    public void tearDown()
+    {
+        m_pServer.stop();
+    }
+
+    @Test
+    public void switchesAreStoredAndReadBackOnReopening() throws Exception
+    {
+        signIn("k-notice", "Mina");
+
+        CNoticeOptionActivity.start(m_pApp);
+        CNoticeOptionActivity pOption = next(CNoticeOptionActivity.class);
+        assertTrue(isOn(pOption.findViewById(R.id.notice_more_sound_setting_switch_button)));
+        pOption.findViewById(R.id.notice_more_sound_setting_switch_button).performClick();
+        pOption.finish();
+
+        CNoticeRequestActivity.start(m_pApp);
+        CNoticeRequestActivity pRequest = next(CNoticeRequestActivity.class);
+        pRequest.findViewById(R.id.notice_select_news_switch_button).performClick();
+        pRequest.finish();
+
+        CNoticeOptionActivity.start(m_pApp);
+        pOption = next(CNoticeOptionActivity.class);
+        assertFalse(isOn(pOption.findViewById(R.id.notice_more_sound_setting_switch_button)));
+        assertTrue(isOn(pOption.findViewById(R.id.notice_more_vibes_setting_switch_button)));
+
+        CNoticeRequestActivity.start(m_pApp);
+        pRequest = next(CNoticeRequestActivity.class);
+        assertFalse(isOn(pRequest.findViewById(R.id.notice_select_news_switch_button)));
+        assertTrue(isOn(pRequest.findViewById(R.id.notice_select_event_switch_button)));
+    }
+
+    private static boolean isOn(Object pSwitch)
+    {
+        return ((CompoundButton) pSwitch).isChecked();
+    }
+}

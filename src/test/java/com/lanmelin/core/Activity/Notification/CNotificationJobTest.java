@@ -1,0 +1,60 @@
+package com.lanmelin.core.Activity.Notification;
+
+import static com.lanmelin.core.Activity.CSupportTestHelper.await;
+import static com.lanmelin.core.Activity.CSupportTestHelper.next;
+import static com.lanmelin.core.Activity.CSupportTestHelper.screenText;
+import static com.lanmelin.core.Activity.CSupportTestHelper.signIn;
+import static com.lanmelin.core.Activity.CSupportTestHelper.startServer;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+
+import com.lanmelin.core.R;
+import com.lanmelin.server.CBackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 25: the notification list opened from the Setting tab shows the backend's notifications; a header opens its text. */
+@RunWith(RobolectricTestRunner.class)
+public class CNotificationJobTest
+{
+    private CBackendServer m_pServer;
+
+    @Before
+    public void setUp() throws Exception
+    {
+        m_pServer = startServer();
+    }
+
+    @After
+    public void tearDown()
+    {
+        m_pServer.stop();
+    }
+
+    @Test
+    public void backendNotificationsAreListedAndAHeaderExpandsItsText() throws Exception
+    {
+        signIn("k-notification", "Mina");
+        m_pServer.addNotification("Server check", "The service stops at 2am");
+        m_pServer.addNotification("New gifts", "Roses and rings are in the store");
+
+        CNotificationActivity.start(RuntimeEnvironment.getApplication());   // the Setting tab's notification row
+        CNotificationActivity pScreen = next(CNotificationActivity.class);
+        ViewGroup pList = pScreen.findViewById(R.id.notification_list_view);
+        await(() -> screenText(pList).contains("Server check") && screenText(pList).contains("New gifts"));
+        assertFalse(screenText(pList).contains("Roses and rings"));
+
+        pList.getChildAt(0).performClick();   // the newest: "New gifts"
+        await(() -> screenText(pList).contains("Roses and rings are in the store"));
+        String sShown = screenText(pList);
+        assertTrue(sShown, sShown.indexOf("New gifts") < sShown.indexOf("Roses and rings") && sShown.indexOf("Roses and rings") < sShown.indexOf("Server check"));
+        assertFalse(sShown.contains("The service stops"));
+    }
+}
