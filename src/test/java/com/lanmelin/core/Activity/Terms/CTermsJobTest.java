@@ -1,0 +1,64 @@
+package com.lanmelin.core.Activity.Terms;
+
+import static com.lanmelin.core.Activity.CSupportTestHelper.await;
+import static com.lanmelin.core.Activity.CSupportTestHelper.next;
+import static com.lanmelin.core.Activity.CSupportTestHelper.signIn;
+import static com.lanmelin.core.Activity.CSupportTestHelper.startServer;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanmelin.core.R;
+import com.lanmelin.server.CBackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** Job 27 (terms): the terms screen from the Setting tab shows the three terms texts the app ships; a tab shows its own. */
+@RunWith(RobolectricTestRunner.class)
+public class CTermsJobTest
+{
+    private CBackendServer m_pServer;
+
+    @Before
+    public void setUp() throws Exception
+    {
+        m_pServer = startServer();
+    }
+
+    @After
+    public void tearDown()
+    {
+        m_pServer.stop();
+    }
+
+    @Test
+    public void termsTextsAreShownAndATabShowsItsText() throws Exception
+    {
+        signIn("k-terms", "Mina");
+        CTermsActivity.start(RuntimeEnvironment.getApplication());
+        CTermsActivity pScreen = next(CTermsActivity.class);
+        TextView pService = pScreen.findViewById(R.id.terms_service_content_text_view);
+        TextView pPrivate = pScreen.findViewById(R.id.terms_private_content_text_view);
+        TextView pLocation = pScreen.findViewById(R.id.terms_location_content_text_view);
+        await(() -> pLocation.getText().length() > 0);
+        assertEquals("Terms 1: the terms of this service apply.", pService.getText().toString().trim());
+        assertEquals("Terms 2: the terms of this service apply.", pPrivate.getText().toString().trim());
+        assertEquals("Terms 3: the terms of this service apply.", pLocation.getText().toString().trim());
+
+        pScreen.findViewById(R.id.terms_private_title_text_view).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, pPrivate.getVisibility());
+        assertEquals(View.GONE, pService.getVisibility());
+        assertEquals(View.GONE, pLocation.getVisibility());
+    }
+}
