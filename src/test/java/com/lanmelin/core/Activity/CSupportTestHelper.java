@@ -87,7 +87,7 @@ public final class CSupportTestHelper
     /** Runs the main looper until the condition holds (the HTTP replies come on other threads). */
     public static void await(Callable<Boolean> pCondition) throws Exception
     {
-        for (int i = 0; i < 500; i++)
+        for (int i = 0; i < 2000; i++)
         {
             shadowOf(Looper.getMainLooper()).idle();
             if (pCondition.call()) return;

@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.lanmelin.core.Ulit.FileStory.CMemberFileStory;
 import com.lanmelin.core.Ulit.FileStory.CSettingFileStory;
@@ -29,7 +30,7 @@ public class CAlarmJobTest
     private final Application m_pApp = RuntimeEnvironment.getApplication();
 
     @Test
-    public void alarmReceiverPostsItsNotice()
+    public void alarmReceiverPostsItsNotice() throws Exception
     {
         CMemberFileStory.init(m_pApp);
         CSettingFileStory.init(m_pApp);
@@ -39,11 +40,11 @@ public class CAlarmJobTest
         pAlarms.set(AlarmManager.RTC, System.currentTimeMillis() + 10000,
                 PendingIntent.getBroadcast(m_pApp, 0, new Intent(m_pApp, CAlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT));
         ShadowAlarmManager.ScheduledAlarm pAlarm = shadowOf(pAlarms).getNextScheduledAlarm();
-        Intent pFired = shadowOf(pAlarm.getOperation()).getSavedIntent();
-        assertEquals(CAlarmReceiver.class.getName(), pFired.getComponent().getClassName());
+        assertEquals(CAlarmReceiver.class.getName(), shadowOf(pAlarm.operation).getSavedIntent().getComponent().getClassName());
 
-        // the alarm goes off
-        new CAlarmReceiver().onReceive(m_pApp, pFired);
+        // the alarm goes off: its broadcast reaches the receiver declared in the manifest
+        pAlarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
 
         List<Notification> pPosted = shadowOf((NotificationManager) m_pApp.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, pPosted.size());
