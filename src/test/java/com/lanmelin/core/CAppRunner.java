@@ -1,19 +1,15 @@
 package com.lanmelin.core;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 
-import com.lanmelin.core.Activity.Intro.CIntroActivity;
 import com.lanmelin.server.CBackendServer;
 
 import org.junit.Test;
@@ -30,8 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command (mvn -B -q test -Dtest=CAppRunner): the host's part only. Starts the stand-in backend,
- * grants the permissions the launcher asks for (location on, as on a phone), builds the launcher and every activity it starts in turn, then prints
- * the screen reached and saves it to target/screen.png.
+ * grants the permissions the launcher asks for (location on, as on a phone), builds the launcher and every activity
+ * it starts in turn, then prints the screen reached and saves it to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,16 +36,11 @@ public class CAppRunner
     @Test
     public void run() throws Exception
     {
-        CBackendServer pServer = CBackendServer.start(18080);
+        CBackendServer pServer = CAppHost.startBackend();   // on 18080, the port of base_url
         try
         {
             Application pApp = RuntimeEnvironment.getApplication();
-            shadowOf(pApp).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
-            LocationManager pLocationManager = (LocationManager) pApp.getSystemService(Context.LOCATION_SERVICE);
-            shadowOf(pLocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-            shadowOf(pLocationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-
-            Activity pActivity = Robolectric.buildActivity(CIntroActivity.class).setup().get();
+            Activity pActivity = CAppHost.startLauncher(true);   // permissions granted, location on, as on a phone
             Activity pScreen = pActivity;
             for (int i = 0; i < 20; i++)
             {
