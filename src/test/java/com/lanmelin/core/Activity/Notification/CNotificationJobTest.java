@@ -50,6 +50,9 @@ public class CNotificationJobTest
         ViewGroup pList = pScreen.findViewById(R.id.notification_list_view);
         await(() -> screenText(pList).contains("Server check") && screenText(pList).contains("New gifts"));
         assertFalse(screenText(pList).contains("Roses and rings"));
+        // the list asks for its next page once shown, and rebuilds (collapsed) when that answer comes
+        long lEnd = System.currentTimeMillis() + 2000;
+        await(() -> System.currentTimeMillis() > lEnd);
 
         pList.getChildAt(0).performClick();   // the newest: "New gifts"
         await(() -> screenText(pList).contains("Roses and rings are in the store"));
