@@ -1,0 +1,145 @@
+package com.lanmelin.core.Activity.UserEdit;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+
+import com.lanmelin.core.HttpConnect.Member.CMemberUserCreateConnect;
+import com.lanmelin.core.HttpConnect.Member.IMemberUserCreateDelegate;
+import com.lanmelin.core.R;
+import com.lanmelin.core.Ulit.FileStory.CMemberFileStory;
+import com.lanmelin.server.CBackendServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of the profile jobs: the stand-in backend, members created through the app's own connect class,
+ * the signed-in member stored as the login stores it, taps, and the activities the app starts in turn.
+ * (Until the launcher and login reach the main screen, the tests start the screens as the program does.)
+ */
+public final class CUserEditTestHost
+{
+    public CBackendServer m_pServer;
+
+    public static CUserEditTestHost start() throws Exception
+    {
+        CUserEditTestHost pHost = new CUserEditTestHost();
+        pHost.m_pServer = CBackendServer.start(18080);
+        return pHost;
+    }
+
+    public void stop()
+    {
+        m_pServer.stop();
+    }
+
+    public static Application app()
+    {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static String appType()
+    {
+        return app().getString(R.string.app_type);
+    }
+
+    /** A member made through the app's sign-up call; returns the backend's login info. */
+    public Map<String, String> createUser(String sNickName, String sGender) throws Exception
+    {
+        final Map<String, String>[] pResult = new Map[1];
+        CMemberUserCreateConnect.create(app(), new IMemberUserCreateDelegate()
+        {
+            @Override
+            public void didFinishUserCreateResult(Map<String, String> aResult)
+            {
+                pResult[0] = aResult;
+            }
+
+            @Override
+            public void didFinishUserCreateError(int aErrorType)
+            {
+                fail("create " + aErrorType);
+            }
+        }).requestUserCreate(appType(), "login_" + sNickName, "Google", sNickName, sGender, "1995-01-01", "hi " + sNickName, "", "token_" + sNickName, 37.5f, 127.0f);
+        waitFor(() -> pResult[0] != null);
+        return pResult[0];
+    }
+
+    /** Stores the member as the login screen does after a successful sign-in. */
+    public static void signIn(Map<String, String> pInfo)
+    {
+        CMemberFileStory pStory = CMemberFileStory.create();
+        pStory.setLoginType("Google");
+        pStory.setMemberKey(pInfo.get("user_id"));
+        pStory.setUserNickName(pInfo.get("nick_name"));
+        pStory.setUserGender(pInfo.get("gender"));
+        pStory.setUserGenderImageType(pInfo.get("default_image"));
+        pStory.setUserAge(pInfo.get("age"));
+        pStory.setCountryCode(pInfo.get("country"));
+        pStory.setUserMessage(pInfo.get("message"));
+        pStory.setUserLikeCount(Integer.valueOf(pInfo.get("like_count")));
+        pStory.setUserPoint(Integer.valueOf(pInfo.get("point")));
+        pStory.setUserDiamond(Integer.valueOf(pInfo.get("diamond")));
+        pStory.setOriginalImageUrl(pInfo.get("upload_o"));
+        pStory.setThumbnailImageUrl(pInfo.get("upload_t"));
+        pStory.setWebRtcToken(pInfo.get("cam_token"));
+        pStory.setLoginState(true);
+    }
+
+    public static Bitmap image(int nColor)
+    {
+        Bitmap pBitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        pBitmap.eraseColor(nColor == 0 ? Color.RED : nColor);
+        return pBitmap;
+    }
+
+    /** Runs the main looper (where the HTTP replies land) until the condition holds. */
+    public static void waitFor(Callable<Boolean> pCondition) throws Exception
+    {
+        for (int i = 0; i < 400; i++)
+        {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (pCondition.call()) return;
+            Thread.sleep(25);
+        }
+        fail("timed out");
+    }
+
+    public static void idle()
+    {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void tap(View pView)
+    {
+        pView.performClick();
+        idle();
+    }
+
+    /** Builds the next activity the app started, which must be of the given class. */
+    public static <T extends Activity> T next(Class<T> pClass)
+    {
+        idle();
+        Intent pIntent = shadowOf(app()).getNextStartedActivity();
+        assertNotNull("nothing started, expected " + pClass.getSimpleName(), pIntent);
+        if (!pClass.getName().equals(pIntent.getComponent().getClassName()))
+        {
+            fail("started " + pIntent.getComponent().getClassName() + ", expected " + pClass.getName());
+        }
+        T pActivity = Robolectric.buildActivity(pClass, pIntent).setup().get();
+        idle();
+        return pActivity;
+    }
+}
