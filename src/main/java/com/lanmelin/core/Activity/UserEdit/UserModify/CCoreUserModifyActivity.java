@@ -146,7 +146,7 @@ public abstract class CCoreUserModifyActivity extends CCustomAppCompatActivity
     @Override
     public void didFinishUserAddPhotoResult(boolean in_nTitleEnable, String in_pOriginalURL, String in_pThumbnailURL)
     {
-        resultAddPhoto(in_nTitleEnable);
+        resultAddPhoto(in_nTitleEnable, in_pOriginalURL, in_pThumbnailURL);
     }
 
     @Override
@@ -173,7 +173,7 @@ public abstract class CCoreUserModifyActivity extends CCustomAppCompatActivity
             String in_pThumbnailURL
     )
     {
-        resultModifyPhoto();
+        resultModifyPhoto(in_pOriginalURL, in_pThumbnailURL);
     }
 
     @Override
@@ -232,11 +232,11 @@ public abstract class CCoreUserModifyActivity extends CCustomAppCompatActivity
 
     protected abstract Map<String,String> getUserSubInfo();
 
-    protected abstract void resultAddPhoto(boolean in_nTitlePhoto);
+    protected abstract void resultAddPhoto(boolean in_nTitlePhoto, String in_pOriginalURL, String in_pThumbnailURL);
 
     protected abstract void resultTitlePhoto();
 
-    protected abstract void resultModifyPhoto();
+    protected abstract void resultModifyPhoto(String in_pOriginalURL, String in_pThumbnailURL);
 
     protected abstract void resultDeletePhoto();
 

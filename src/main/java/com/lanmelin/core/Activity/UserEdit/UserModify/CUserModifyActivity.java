@@ -119,8 +119,10 @@ public class CUserModifyActivity extends CCoreUserModifyActivity
     }
 
     @Override
-    protected void resultAddPhoto(boolean in_nTitleEnable)
+    protected void resultAddPhoto(boolean in_nTitleEnable, String in_pOriginalURL, String in_pThumbnailURL)
     {
+        this.m_pOriginalImageURL = in_pOriginalURL;
+        this.m_pThumbnailImageURL = in_pThumbnailURL;
         showToastMessage(getString(R.string.qt_teach_photo_add));
         getOriginalImageList().add(this.m_pOriginalImageURL);
         getThumbnailImageList().add(this.m_pThumbnailImageURL);
@@ -151,8 +153,10 @@ public class CUserModifyActivity extends CCoreUserModifyActivity
     }
 
     @Override
-    protected void resultModifyPhoto()
+    protected void resultModifyPhoto(String in_pOriginalURL, String in_pThumbnailURL)
     {
+        this.m_pOriginalImageURL = in_pOriginalURL;
+        this.m_pThumbnailImageURL = in_pThumbnailURL;
         showToastMessage(getString(R.string.qt_teach_photo_modify));
         List<String> nOriginalImageList = new ArrayList<>();
         List<String> nThumbnailImageList = new ArrayList<>();
