@@ -36,7 +36,18 @@ public final class CUserEditTestHost
     public static CUserEditTestHost start() throws Exception
     {
         CUserEditTestHost pHost = new CUserEditTestHost();
-        pHost.m_pServer = CBackendServer.start(18080);
+        for (int i = 0; pHost.m_pServer == null; i++)
+        {
+            try
+            {
+                pHost.m_pServer = CBackendServer.start(18080);   // the port of base_url
+            }
+            catch (java.net.BindException e)
+            {
+                if (i == 600) throw e;
+                Thread.sleep(200);   // another run on this machine still holds the port
+            }
+        }
         return pHost;
     }
 
