@@ -139,6 +139,25 @@ public final class CUserEditTestHost
         idle();
     }
 
+    private static Activity m_pLast;
+
+    /** Builds the next activity the app started if it is of the given class; null otherwise. */
+    public static <T extends Activity> T startedNext(Class<T> pClass)
+    {
+        idle();
+        Intent pIntent = shadowOf(app()).getNextStartedActivity();
+        if (pIntent == null || !pClass.getName().equals(pIntent.getComponent().getClassName())) return null;
+        T pActivity = Robolectric.buildActivity(pClass, pIntent).setup().get();
+        idle();
+        m_pLast = pActivity;
+        return pActivity;
+    }
+
+    public static Activity last()
+    {
+        return m_pLast;
+    }
+
     /** Builds the next activity the app started, which must be of the given class. */
     public static <T extends Activity> T next(Class<T> pClass)
     {

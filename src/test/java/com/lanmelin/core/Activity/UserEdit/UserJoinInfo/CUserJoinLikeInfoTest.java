@@ -1,0 +1,114 @@
+package com.lanmelin.core.Activity.UserEdit.UserJoinInfo;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanmelin.core.Activity.UserEdit.CUserEditTestHost;
+import com.lanmelin.core.Activity.UserEdit.UserLikeInfo.CUserLikeInfoPopup;
+import com.lanmelin.core.Activity.UserEdit.UserProfile.CUserProfileActivity;
+import com.lanmelin.core.Activity.UserEdit.UserProfile.IUserProfileActivityDelegate;
+import com.lanmelin.core.HttpConnect.Member.CMemberUserLikeConnect;
+import com.lanmelin.core.HttpConnect.Member.CMemberUserProfileConnect;
+import com.lanmelin.core.HttpConnect.Member.IMemberUserLikeDelegate;
+import com.lanmelin.core.HttpConnect.Member.IMemberUserProfileDelegate;
+import com.lanmelin.core.Popup.ChoiceBuy.CChoiceBuyPopup;
+import com.lanmelin.core.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Map;
+
+import static com.lanmelin.core.Activity.UserEdit.CUserEditTestHost.app;
+import static com.lanmelin.core.Activity.UserEdit.CUserEditTestHost.appType;
+import static com.lanmelin.core.Activity.UserEdit.CUserEditTestHost.idle;
+import static com.lanmelin.core.Activity.UserEdit.CUserEditTestHost.next;
+import static com.lanmelin.core.Activity.UserEdit.CUserEditTestHost.tap;
+import static com.lanmelin.core.Activity.UserEdit.CUserEditTestHost.waitFor;
+import static org.junit.Assert.assertEquals;
+
+/** Job 16: after another member likes and visits my profile, who visited me and who liked me show her. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CUserJoinLikeInfoTest
+{
+    private CUserEditTestHost m_pHost;
+
+    @Before
+    public void setUp() throws Exception
+    {
+        m_pHost = CUserEditTestHost.start();
+    }
+
+    @After
+    public void tearDown()
+    {
+        m_pHost.stop();
+    }
+
+    @Test
+    public void visitorsAndLikers() throws Exception
+    {
+        Map<String, String> pMe = m_pHost.createUser("Minho", "0");
+        String sMe = pMe.get("user_id");
+        String sOther = m_pHost.createUser("Sora", "1").get("user_id");
+
+        // her device: she opens my profile and likes it
+        final boolean[] bDone = new boolean[2];
+        CMemberUserProfileConnect.create(app(), new IMemberUserProfileDelegate()
+        {
+            public void didFinishMemberUserProfileResult(Map<String, String> p) { bDone[0] = true; }
+            public void didFinishMemberUserProfileError(int e) { }
+        }).requestUserProfile(appType(), sOther, appType(), sMe, 0f, 0f, true);
+        CMemberUserLikeConnect.create(app(), new IMemberUserLikeDelegate()
+        {
+            public void didFinishMemberLikeSelectResult(boolean b) { bDone[1] = true; }
+            public void didFinishMemberLikeSelectError(int e) { }
+        }).requestUserLike(appType(), sOther, appType(), sMe, 0);
+        waitFor(() -> bDone[0] && bDone[1]);
+
+        CUserEditTestHost.signIn(pMe);
+
+        // my own profile, as the simple profile popup opens it
+        CUserProfileActivity.start(app(), (IUserProfileActivityDelegate) null);
+        CUserProfileActivity pProfile = next(CUserProfileActivity.class);
+        RecyclerView pList = pProfile.findViewById(R.id.user_profile_list_view);
+        waitFor(() -> "1".equals(text(pList, R.id.cell_user_profile_menu_join_count_text_view))
+                && "1".equals(text(pList, R.id.cell_user_profile_menu_like_count_text_view))
+                && "Sora".equals(text(pList, R.id.cell_member_profile_nick_name_text_view)));
+
+        // who visited me: unlocked with diamonds, then the full list
+        View pMore = pList.findViewById(R.id.cell_user_profile_menu_user_more_text_view);
+        tap(pMore);
+        tap(next(CChoiceBuyPopup.class).findViewById(R.id.popup_choice_confirm_button));
+        waitFor(() -> { tap(pMore); return CUserEditTestHost.startedNext(CUserJoinInfoPopup.class) != null; });
+        Activity pJoin = CUserEditTestHost.last();
+        RecyclerView pJoinList = pJoin.findViewById(R.id.user_join_info_list_view);
+        waitFor(() -> "Sora".equals(text(pJoinList, R.id.cell_member_nick_text_view)));
+        assertEquals(1, pJoinList.getAdapter().getItemCount());
+
+        // who liked me
+        tap(pList.findViewById(R.id.cell_user_profile_menu_like_layout));
+        tap(pMore);
+        tap(next(CChoiceBuyPopup.class).findViewById(R.id.popup_choice_confirm_button));
+        waitFor(() -> { tap(pMore); return CUserEditTestHost.startedNext(CUserLikeInfoPopup.class) != null; });
+        Activity pLike = CUserEditTestHost.last();
+        RecyclerView pLikeList = pLike.findViewById(R.id.user_like_info_list_view);
+        waitFor(() -> "Sora".equals(text(pLikeList, R.id.cell_member_nick_text_view)));
+        assertEquals(1, pLikeList.getAdapter().getItemCount());
+    }
+
+    private static String text(View pRoot, int nId)
+    {
+        idle();
+        View pView = pRoot.findViewById(nId);
+        return pView == null ? null : ((TextView) pView).getText().toString();
+    }
+}
