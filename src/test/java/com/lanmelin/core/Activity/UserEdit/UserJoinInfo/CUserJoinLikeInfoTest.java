@@ -10,6 +10,9 @@ import com.lanmelin.core.Activity.UserEdit.CUserEditTestHost;
 import com.lanmelin.core.Activity.UserEdit.UserLikeInfo.CUserLikeInfoPopup;
 import com.lanmelin.core.Activity.UserEdit.UserProfile.CUserProfileActivity;
 import com.lanmelin.core.Activity.UserEdit.UserProfile.IUserProfileActivityDelegate;
+import com.lanmelin.core.Activity.UserEdit.UserSession.CUserSessionActivity;
+import com.lanmelin.core.HttpConnect.Comment.CCommentWriteConnect;
+import com.lanmelin.core.HttpConnect.Comment.ICommentWriteDelegate;
 import com.lanmelin.core.HttpConnect.Member.CMemberUserLikeConnect;
 import com.lanmelin.core.HttpConnect.Member.CMemberUserProfileConnect;
 import com.lanmelin.core.HttpConnect.Member.IMemberUserLikeDelegate;
@@ -34,7 +37,7 @@ import static com.lanmelin.core.Activity.UserEdit.CUserEditTestHost.tap;
 import static com.lanmelin.core.Activity.UserEdit.CUserEditTestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** Job 16: after another member likes and visits my profile, who visited me and who liked me show her. */
+/** Job 16: after another member likes and visits my profile, who visited me and who liked me show her; her history shows her comment and like. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CUserJoinLikeInfoTest
@@ -58,7 +61,8 @@ public class CUserJoinLikeInfoTest
     {
         Map<String, String> pMe = m_pHost.createUser("Minho", "0");
         String sMe = pMe.get("user_id");
-        String sOther = m_pHost.createUser("Sora", "1").get("user_id");
+        Map<String, String> pOther = m_pHost.createUser("Sora", "1");
+        String sOther = pOther.get("user_id");
 
         // her device: she opens my profile and likes it
         final boolean[] bDone = new boolean[2];
@@ -72,7 +76,13 @@ public class CUserJoinLikeInfoTest
             public void didFinishMemberLikeSelectResult(boolean b) { bDone[1] = true; }
             public void didFinishMemberLikeSelectError(int e) { }
         }).requestUserLike(appType(), sOther, appType(), sMe, 0);
-        waitFor(() -> bDone[0] && bDone[1]);
+        final boolean[] bComment = new boolean[1];
+        CCommentWriteConnect.create(app(), new ICommentWriteDelegate()
+        {
+            public void didFinishCommentWriteResult(String a, String b) { bComment[0] = true; }
+            public void didFinishCommentWriteError(int e) { }
+        }).requestCommentWrite(appType(), appType(), sMe, sOther, "hello Minho", "Profile", 0f, 0f, null, null, null, null);
+        waitFor(() -> bDone[0] && bDone[1] && bComment[0]);
 
         CUserEditTestHost.signIn(pMe);
 
@@ -103,6 +113,13 @@ public class CUserJoinLikeInfoTest
         RecyclerView pLikeList = pLike.findViewById(R.id.user_like_info_list_view);
         waitFor(() -> "Sora".equals(text(pLikeList, R.id.cell_member_nick_text_view)));
         assertEquals(1, pLikeList.getAdapter().getItemCount());
+
+        // her own history (Setting tab): the comment she wrote and the member she liked
+        CUserEditTestHost.signIn(pOther);
+        CUserSessionActivity.start(app());
+        CUserSessionActivity pSession = next(CUserSessionActivity.class);
+        waitFor(() -> "hello Minho".equals(text(pSession.findViewById(R.id.user_comment_list_view), R.id.cell_my_comment_content_text_view))
+                && "Minho".equals(text(pSession.findViewById(R.id.user_like_list_view), R.id.cell_my_like_nick_name_text_view)));
     }
 
     private static String text(View pRoot, int nId)
