@@ -8,10 +8,10 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
+import com.lanmelin.core.Activity.Main.CMainScreenTestSetup;
 import com.lanmelin.core.HttpConnect.Member.CMemberUserCreateConnect;
 import com.lanmelin.core.HttpConnect.Member.IMemberUserCreateDelegate;
 import com.lanmelin.core.R;
-import com.lanmelin.core.Ulit.FileStory.CMemberFileStory;
 import com.lanmelin.server.CBackendServer;
 
 import org.robolectric.Robolectric;
@@ -20,14 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part of the profile jobs: the stand-in backend, members created through the app's own connect class,
  * the signed-in member stored as the login stores it, taps, and the activities the app starts in turn.
- * (Until the launcher and login reach the main screen, the tests start the screens as the program does.)
+ * The member signs in from the launcher; the tests then start the profile screens as the main screen's tabs do.
  */
 public final class CUserEditTestHost
 {
@@ -53,7 +52,7 @@ public final class CUserEditTestHost
 
     public void stop()
     {
-        m_pServer.stop();
+        CMainScreenTestSetup.stopServer(m_pServer);
     }
 
     public static Application app()
@@ -83,30 +82,16 @@ public final class CUserEditTestHost
             {
                 fail("create " + aErrorType);
             }
-        }).requestUserCreate(appType(), "login_" + sNickName, "Google", sNickName, sGender, "1995-01-01", "hi " + sNickName, "", "token_" + sNickName, 37.5f, 127.0f);
+        }).requestUserCreate(appType(), String.valueOf(Math.abs((long) sNickName.hashCode())), "Kakao", sNickName, sGender, "1995-01-01", "hi " + sNickName, "", "token_" + sNickName, 37.5f, 127.0f);
         waitFor(() -> pResult[0] != null);
         return pResult[0];
     }
 
-    /** Stores the member as the login screen does after a successful sign-in. */
-    public static void signIn(Map<String, String> pInfo)
+    /** From the launcher through the Kakao sign-in of the member to the main screen (the login stores the member). */
+    public static void signIn(Map<String, String> pInfo) throws Exception
     {
-        CMemberFileStory pStory = CMemberFileStory.create();
-        pStory.setLoginType("Google");
-        pStory.setMemberKey(pInfo.get("user_id"));
-        pStory.setUserNickName(pInfo.get("nick_name"));
-        pStory.setUserGender(pInfo.get("gender"));
-        pStory.setUserGenderImageType(pInfo.get("default_image"));
-        pStory.setUserAge(pInfo.get("age"));
-        pStory.setCountryCode(pInfo.get("country"));
-        pStory.setUserMessage(pInfo.get("message"));
-        pStory.setUserLikeCount(Integer.valueOf(pInfo.get("like_count")));
-        pStory.setUserPoint(Integer.valueOf(pInfo.get("point")));
-        pStory.setUserDiamond(Integer.valueOf(pInfo.get("diamond")));
-        pStory.setOriginalImageUrl(pInfo.get("upload_o"));
-        pStory.setThumbnailImageUrl(pInfo.get("upload_t"));
-        pStory.setWebRtcToken(pInfo.get("cam_token"));
-        pStory.setLoginState(true);
+        CMainScreenTestSetup.startMain(pInfo);
+        idle();
     }
 
     public static Bitmap image(int nColor)
@@ -159,15 +144,9 @@ public final class CUserEditTestHost
     }
 
     /** Builds the next activity the app started, which must be of the given class. */
-    public static <T extends Activity> T next(Class<T> pClass)
+    public static <T extends Activity> T next(Class<T> pClass) throws Exception
     {
-        idle();
-        Intent pIntent = shadowOf(app()).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + pClass.getSimpleName(), pIntent);
-        if (!pClass.getName().equals(pIntent.getComponent().getClassName()))
-        {
-            fail("started " + pIntent.getComponent().getClassName() + ", expected " + pClass.getName());
-        }
+        Intent pIntent = CMainScreenTestSetup.nextStarted(pClass.getName());
         T pActivity = Robolectric.buildActivity(pClass, pIntent).setup().get();
         idle();
         return pActivity;

@@ -37,7 +37,7 @@ import static com.lanmelin.core.Activity.UserEdit.CUserEditTestHost.tap;
 import static com.lanmelin.core.Activity.UserEdit.CUserEditTestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** Job 16: after another member likes and visits my profile, who visited me and who liked me show her; her history shows her comment and like. */
+/** Job 16: after another member likes and visits my profile, who visited me and who liked me show her; my history shows my comment and like. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CUserJoinLikeInfoTest
@@ -61,10 +61,9 @@ public class CUserJoinLikeInfoTest
     {
         Map<String, String> pMe = m_pHost.createUser("Minho", "0");
         String sMe = pMe.get("user_id");
-        Map<String, String> pOther = m_pHost.createUser("Sora", "1");
-        String sOther = pOther.get("user_id");
+        String sOther = m_pHost.createUser("Sora", "1").get("user_id");
 
-        // her device: she opens my profile and likes it
+        // her device: she opens my profile and likes it; earlier I commented on hers and liked her
         final boolean[] bDone = new boolean[2];
         CMemberUserProfileConnect.create(app(), new IMemberUserProfileDelegate()
         {
@@ -81,8 +80,14 @@ public class CUserJoinLikeInfoTest
         {
             public void didFinishCommentWriteResult(String a, String b) { bComment[0] = true; }
             public void didFinishCommentWriteError(int e) { }
-        }).requestCommentWrite(appType(), appType(), sMe, sOther, "hello Minho", "Profile", 0f, 0f, null, null, null, null);
-        waitFor(() -> bDone[0] && bDone[1] && bComment[0]);
+        }).requestCommentWrite(appType(), appType(), sOther, sMe, "hello Sora", "Profile", 0f, 0f, null, null, null, null);
+        final boolean[] bMyLike = new boolean[1];
+        CMemberUserLikeConnect.create(app(), new IMemberUserLikeDelegate()
+        {
+            public void didFinishMemberLikeSelectResult(boolean b) { bMyLike[0] = true; }
+            public void didFinishMemberLikeSelectError(int e) { }
+        }).requestUserLike(appType(), sMe, appType(), sOther, 0);
+        waitFor(() -> bDone[0] && bDone[1] && bComment[0] && bMyLike[0]);
 
         CUserEditTestHost.signIn(pMe);
 
@@ -114,12 +119,11 @@ public class CUserJoinLikeInfoTest
         waitFor(() -> "Sora".equals(text(pLikeList, R.id.cell_member_nick_text_view)));
         assertEquals(1, pLikeList.getAdapter().getItemCount());
 
-        // her own history (Setting tab): the comment she wrote and the member she liked
-        CUserEditTestHost.signIn(pOther);
+        // my own history (Setting tab): the comment I wrote and the member I liked
         CUserSessionActivity.start(app());
         CUserSessionActivity pSession = next(CUserSessionActivity.class);
-        waitFor(() -> "hello Minho".equals(text(pSession.findViewById(R.id.user_comment_list_view), R.id.cell_my_comment_content_text_view))
-                && "Minho".equals(text(pSession.findViewById(R.id.user_like_list_view), R.id.cell_my_like_nick_name_text_view)));
+        waitFor(() -> "hello Sora".equals(text(pSession.findViewById(R.id.user_comment_list_view), R.id.cell_my_comment_content_text_view))
+                && "Sora".equals(text(pSession.findViewById(R.id.user_like_list_view), R.id.cell_my_like_nick_name_text_view)));
     }
 
     private static String text(View pRoot, int nId)

@@ -92,7 +92,6 @@ public class CUserModifyActivityTest
         }).requestInAppItem(appType(), sMe, "GPA.1", "{\"orderId\":\"GPA.1\",\"productId\":\"diamond_500\"}", "sig", "500");
         waitFor(() -> sDiamond[0] != null);
         CUserEditTestHost.signIn(pMe);
-        CMemberFileStory.create().setUserDiamond(600);
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
         // opened as the Setting tab opens it
