@@ -88,10 +88,11 @@ public final class CUserEditTestHost
     }
 
     /** From the launcher through the Kakao sign-in of the member to the main screen (the login stores the member). */
-    public static void signIn(Map<String, String> pInfo) throws Exception
+    public static com.lanmelin.core.Activity.Main.CMainActivity signIn(Map<String, String> pInfo) throws Exception
     {
-        CMainScreenTestSetup.startMain(pInfo);
+        com.lanmelin.core.Activity.Main.CMainActivity pMain = CMainScreenTestSetup.startMain(pInfo);
         idle();
+        return pMain;
     }
 
     public static Bitmap image(int nColor)

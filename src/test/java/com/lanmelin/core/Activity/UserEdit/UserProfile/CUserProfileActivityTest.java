@@ -7,7 +7,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanmelin.core.Activity.Main.CMainActivity;
 import com.lanmelin.core.Activity.Photo.CPhotoInfoActivity;
+import com.lanmelin.core.HttpConnect.Cam.CCamHistoryInsertConnect;
+import com.lanmelin.core.Popup.UserProfileSimple.CUserProfileSimplePopup;
 import com.lanmelin.core.Activity.UserEdit.CUserEditTestHost;
 import com.lanmelin.core.HttpConnect.Comment.CCommentWriteConnect;
 import com.lanmelin.core.HttpConnect.Comment.ICommentWriteDelegate;
@@ -82,10 +85,22 @@ public class CUserProfileActivityTest
         }).requestCommentWrite(appType(), appType(), sOther, sOther, "welcome to my page", "Profile", 0f, 0f, null, null, null, null);
         waitFor(() -> bDone[1]);
 
-        CUserEditTestHost.signIn(pMe);
+        // we met in a video chat (as the cam chat records it)
+        String sMe = pMe.get("user_id");
+        CCamHistoryInsertConnect.create(app(), null).requestCamHistoryInsert(
+                "{\"insertData\":{\"ch_user_id\":\"" + sMe + "\",\"ch_user_opponent_id\":\"" + sOther + "\",\"ch_date\":\"\",\"ch_search_gender\":\"\"},"
+                + "\"insertData2\":{\"ch_user_id\":\"" + sOther + "\",\"ch_user_opponent_id\":\"" + sMe + "\",\"ch_date\":\"\"}}");
 
-        // open the profile as the member list does
-        CUserProfileActivity.start(app(), appType(), sOther);
+        // main screen -> Member tab -> her row -> simple profile -> profile
+        CMainActivity pMain = CUserEditTestHost.signIn(pMe);
+        tap(pMain.findViewById(R.id.view_camera_search_main_edit_friend_layout));
+        RecyclerView pMembers = pMain.findViewById(R.id.member_cam_list_view);
+        waitFor(() -> pMembers.getAdapter().getItemCount() == 1);
+        pMembers.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        pMembers.layout(0, 0, 480, 2000);
+        tap(pMembers.getChildAt(0));
+        CUserProfileSimplePopup pSimple = next(CUserProfileSimplePopup.class);
+        tap(pSimple.findViewById(R.id.pp_profile_simple_from_move_layout));
         CUserProfileActivity pProfile = next(CUserProfileActivity.class);
         RecyclerView pList = pProfile.findViewById(R.id.user_profile_list_view);
         waitFor(() -> "Sora".equals(text(pList, R.id.cell_user_profile_title_user_nick_name_text_view))
