@@ -1,0 +1,65 @@
+package com.lanmelin.core;
+
+import com.lanmelin.core.Activity.InApp.CInAppActivity;
+import com.lanmelin.server.CBackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import util.IabHelper;
+import util.Purchase;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 17: buying diamonds on the in-app screen; Google Play's stand-in answers unpaid unless the test set a purchase. */
+@RunWith(RobolectricTestRunner.class)
+public class CInAppActivityTest
+{
+    private CBackendServer m_pServer;
+
+    @Before
+    public void setUp() throws Exception
+    {
+        m_pServer = CPointsHost.startBackend();
+        CPointsHost.signIn(m_pServer, "1701");
+    }
+
+    @After
+    public void tearDown() throws Exception
+    {
+        IabHelper.setTestPurchase(null);
+        m_pServer.stop();
+    }
+
+    @Test
+    public void unpaidPurchaseFailsAndAPaidOneRaisesTheDiamonds() throws Exception
+    {
+        int[] pBefore = CPointsHost.balance();
+        // Setting tab -> gold/diamond screen (as CSettingFragment opens it), the diamond page
+        CInAppActivity.start(RuntimeEnvironment.getApplication());
+        CInAppActivity pInApp = CPointsHost.open(CInAppActivity.class);
+        ((androidx.viewpager.widget.ViewPager) pInApp.findViewById(R.id.in_app_view_pager)).setCurrentItem(1);
+        CPointsHost.waitFor(() -> true);
+
+        pInApp.findViewById(R.id.in_app_buy_dia_01_layout).performClick();
+        CPointsHost.waitFor(() -> true);
+        assertEquals(pInApp.getString(R.string.qt_error_inapp_buy_item), ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(pBefore, CPointsHost.balance());
+
+        String sSku = pInApp.getResources().getStringArray(R.array.in_app_item_list)[0];
+        int nAmount = Integer.parseInt(pInApp.getResources().getStringArray(R.array.in_app_item_value_list)[0]);
+        m_pServer.registerPurchase("GPA.1701", sSku, nAmount);
+        IabHelper.setTestPurchase(new Purchase("{\"productId\":\"" + sSku + "\",\"orderId\":\"GPA.1701\",\"developerPayload\":\"PAY_LOAD_IN_APP\"}", "sig"));
+        pInApp.findViewById(R.id.in_app_buy_dia_01_layout).performClick();
+
+        assertTrue(CPointsHost.waitFor(() -> CPointsHost.balance()[1] == pBefore[1] + nAmount));
+        assertTrue(CPointsHost.waitFor(() -> ((android.widget.TextView) pInApp.findViewById(R.id.in_app_diamond_text_view)).getText().toString().equals(String.valueOf(pBefore[1] + nAmount))));
+    }
+}
