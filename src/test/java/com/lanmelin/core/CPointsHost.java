@@ -109,6 +109,14 @@ final class CPointsHost implements IMemberLoginDelegate, IInAppResultConnectDele
         return Robolectric.buildActivity(c, pFound[0]).setup().get();
     }
 
+    /** Touches row nRow of a list popup (CVerticalScrollPopup) or list. */
+    static void clickRow(androidx.recyclerview.widget.RecyclerView pList, int nRow, int nId)
+    {
+        pList.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        pList.layout(0, 0, 1080, 1920);
+        pList.findViewHolderForAdapterPosition(nRow).itemView.findViewById(nId).performClick();
+    }
+
     /** Idles until the condition holds (backend replies arrive on other threads). */
     static boolean waitFor(Callable<Boolean> pCondition) throws Exception
     {
@@ -140,7 +148,15 @@ final class CPointsHost implements IMemberLoginDelegate, IInAppResultConnectDele
     @Override public void didFinishLoginBlock(String sBlock) { }
     @Override public void didFinishInAppResult(String sDiamond) { m_bDone = true; }
     @Override public void didFinishInAppError(int nError) { }
-    @Override public void didFinishPointChangeResult(int nPoint, int nDiamond) { m_bDone = true; }
+    @Override
+    public void didFinishPointChangeResult(int nPoint, int nDiamond)
+    {
+        // as CInAppActivity.didFinishInAppPointBuyResult stores the totals
+        CMemberFileStory.create().setUserPoint(nPoint);
+        CMemberFileStory.create().setUserDiamond(nDiamond);
+        m_bDone = true;
+    }
+
     @Override public void didFinishPointChangeError(int nError) { }
 
     @Override

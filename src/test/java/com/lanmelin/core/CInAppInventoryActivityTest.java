@@ -1,0 +1,70 @@
+package com.lanmelin.core;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanmelin.core.Activity.InAppInventory.CInAppInventoryActivity;
+import com.lanmelin.server.CBackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 18: the point history lists what the backend recorded, earned and spent apart. */
+@RunWith(RobolectricTestRunner.class)
+public class CInAppInventoryActivityTest
+{
+    private CBackendServer m_pServer;
+
+    @Before
+    public void setUp() throws Exception
+    {
+        m_pServer = CPointsHost.startBackend();
+        CPointsHost.signIn(m_pServer, "1801");
+        CPointsHost.buyDiamonds(m_pServer, 10000);   // earned: 10000 D
+        CPointsHost.changeToGold(1);                 // spent: 10000 D, earned: 9000 P
+    }
+
+    @After
+    public void tearDown()
+    {
+        m_pServer.stop();
+    }
+
+    @Test
+    public void historyListsEarnedAndSpent() throws Exception
+    {
+        // Setting tab -> point history (as CSettingFragment opens it)
+        CInAppInventoryActivity.start(RuntimeEnvironment.getApplication());
+        CInAppInventoryActivity pHistory = CPointsHost.open(CInAppInventoryActivity.class);
+        RecyclerView pIncrease = pHistory.findViewById(R.id.increase_list_view);
+        RecyclerView pDecrease = pHistory.findViewById(R.id.decrease_list_view);
+
+        assertTrue(CPointsHost.waitFor(() -> pIncrease.getAdapter().getItemCount() == 2 && pDecrease.getAdapter().getItemCount() == 1));
+        layout(pIncrease);
+        layout(pDecrease);
+        assertEquals("+ 9,000P", text(pIncrease, 0, R.id.cell_point_info_increase_save_point_text_view));
+        assertEquals(pHistory.getString(R.string.cm_gold_change), text(pIncrease, 0, R.id.cell_point_info_increase_message_text_view));
+        assertEquals("+ 10,000D", text(pIncrease, 1, R.id.cell_point_info_increase_save_point_text_view));
+        assertEquals("- 10,000D", text(pDecrease, 0, R.id.cell_point_info_decrease_save_point_text_view));
+    }
+
+    private static void layout(View pView)
+    {
+        pView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pView.layout(0, 0, 1080, 1920);
+    }
+
+    private static String text(RecyclerView pList, int nRow, int nId)
+    {
+        return ((TextView) pList.findViewHolderForAdapterPosition(nRow).itemView.findViewById(nId)).getText().toString();
+    }
+}

@@ -1,0 +1,72 @@
+package com.lanmelin.core;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanmelin.core.Activity.InAppWithdraw.CInAppWithdrawActivity;
+import com.lanmelin.core.Popup.Bank.CBankSelectPopup;
+import com.lanmelin.core.Popup.Choice.CChoicePopup;
+import com.lanmelin.core.Popup.ChoiceGold.CChoiceGoldPopup;
+import com.lanmelin.core.Popup.Notice.CNoticePopup;
+import com.lanmelin.server.CBackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 19: a bank withdrawal is refused by the screen without an account number, and taken off the gold with one. */
+@RunWith(RobolectricTestRunner.class)
+public class CInAppWithdrawActivityTest
+{
+    private CBackendServer m_pServer;
+
+    @Before
+    public void setUp() throws Exception
+    {
+        m_pServer = CPointsHost.startBackend();
+        CPointsHost.signIn(m_pServer, "1901");
+        CPointsHost.buyDiamonds(m_pServer, 20000);
+        CPointsHost.changeToGold(2);   // 18000 gold
+    }
+
+    @After
+    public void tearDown()
+    {
+        m_pServer.stop();
+    }
+
+    @Test
+    public void emptyAccountIsRefusedAndAFilledOneIsPaidOut() throws Exception
+    {
+        // gold screen -> withdrawal (as CInAppPointFragment opens it)
+        CInAppWithdrawActivity.start(RuntimeEnvironment.getApplication());
+        CInAppWithdrawActivity pWithdraw = CPointsHost.open(CInAppWithdrawActivity.class);
+        pWithdraw.findViewById(R.id.in_app_withdraw_dia_pay_count_layout).performClick();
+        CChoiceGoldPopup pGold = CPointsHost.open(CChoiceGoldPopup.class);
+        CPointsHost.clickRow(pGold.findViewById(R.id.popup_select_vertical_list_view), 0, R.id.cell_popup_title_text_view);   // 10,000 Gold
+        pWithdraw.findViewById(R.id.fragment_in_app_withdraw_bank_select_text_view).performClick();
+        CBankSelectPopup pBank = CPointsHost.open(CBankSelectPopup.class);
+        CPointsHost.clickRow(pBank.findViewById(R.id.popup_select_vertical_list_view), 0, R.id.cell_popup_title_text_view);
+        ((EditText) pWithdraw.findViewById(R.id.fragment_in_app_withdraw_bank_name_edit_text)).setText("Hong");
+        ((EditText) pWithdraw.findViewById(R.id.fragment_in_app_withdraw_bank_my_number_edit_text)).setText("900101");
+        ((EditText) pWithdraw.findViewById(R.id.fragment_in_app_withdraw_bank_phone_number_edit_text)).setText("01012345678");
+
+        pWithdraw.findViewById(R.id.in_app_withdraw_confirm_button).performClick();
+        CNoticePopup pNotice = CPointsHost.open(CNoticePopup.class);
+        assertEquals(pWithdraw.getString(R.string.qt_not_bank_number), ((TextView) pNotice.findViewById(R.id.popup_notice_message_text_view)).getText().toString());
+        assertEquals(18000, CPointsHost.balance()[0]);
+
+        ((EditText) pWithdraw.findViewById(R.id.fragment_in_app_withdraw_bank_number_edit_text)).setText("123-456-7890");
+        pWithdraw.findViewById(R.id.in_app_withdraw_confirm_button).performClick();
+        CPointsHost.open(CChoicePopup.class).findViewById(R.id.popup_choice_confirm_button).performClick();
+
+        assertTrue(CPointsHost.waitFor(() -> pWithdraw.isFinishing()));
+        assertEquals(8000, CPointsHost.balance()[0]);
+    }
+}
