@@ -1,0 +1,52 @@
+package com.lanmelin.core;
+
+import android.widget.TextView;
+
+import com.lanmelin.core.Activity.InApp.CInAppActivity;
+import com.lanmelin.core.Popup.PointChange.CPointChangePopup;
+import com.lanmelin.server.CBackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 20: the point change on the gold page moves 5000 diamonds to 4000 gold on the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class CPointChangePopupTest
+{
+    private CBackendServer m_pServer;
+
+    @Before
+    public void setUp() throws Exception
+    {
+        m_pServer = CPointsHost.startBackend();
+        CPointsHost.signIn(m_pServer, "2001");
+        CPointsHost.buyDiamonds(m_pServer, 6000);
+    }
+
+    @After
+    public void tearDown()
+    {
+        m_pServer.stop();
+    }
+
+    @Test
+    public void changeMovesDiamondsToGold() throws Exception
+    {
+        int[] pBefore = CPointsHost.balance();
+        CInAppActivity.start(RuntimeEnvironment.getApplication());
+        CInAppActivity pInApp = CPointsHost.open(CInAppActivity.class);
+        pInApp.findViewById(R.id.in_app_buy_point_01_layout).performClick();
+        CPointsHost.open(CPointChangePopup.class).findViewById(R.id.popup_point_change_confirm_button).performClick();
+
+        int[] pAfter = { pBefore[0] + 4000, pBefore[1] - 5000 };
+        assertTrue(CPointsHost.waitFor(() -> String.valueOf(pAfter[0]).equals(((TextView) pInApp.findViewById(R.id.in_app_point_text_view)).getText().toString())));
+        assertArrayEquals(pAfter, CPointsHost.balance());
+    }
+}
