@@ -156,6 +156,16 @@ public final class CBackendServer
         }
     }
 
+    /** The member's current cam_token, by which the signalling server logs members in; null if unknown. */
+    public String getCamToken(String sUserId)
+    {
+        synchronized (m_pStore)
+        {
+            CStore.CUser u = m_pStore.user(sUserId);
+            return u == null ? null : u.get("cam_token");
+        }
+    }
+
     /** Google Play's side of a purchase: an order the store will accept once in in_app_compare. */
     public void registerPurchase(String sOrderId, String sProductId, int nDiamond)
     {
@@ -180,6 +190,28 @@ public final class CBackendServer
             item.put("use_coupon_img", sCouponImageUrl);
             u.m_pStoreItems.add(0, item);
             return item.get("store_id");
+        }
+    }
+
+    /** An ad service's reward callback: sUserData is the key the app gave the wall (AES of "appType_userId"). */
+    public void creditReward(String sUserData, int nPoint)
+    {
+        String plain;
+        try
+        {
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+            byte[] key = java.util.Arrays.copyOf("ENCRYPTION_KEY_PLACEHOLDER".getBytes(StandardCharsets.UTF_8), 16);
+            c.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"));
+            plain = new String(c.doFinal(java.util.Base64.getDecoder().decode(sUserData)), StandardCharsets.UTF_8);
+        }
+        catch (Exception e)
+        {
+            return;
+        }
+        synchronized (m_pStore)
+        {
+            CStore.CUser u = m_pStore.user(plain.substring(plain.indexOf('_') + 1));
+            if (u != null) m_pStore.pay(u, true, nPoint, CStore.EARN_FREE);
         }
     }
 
