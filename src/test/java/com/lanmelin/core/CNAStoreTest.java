@@ -1,0 +1,79 @@
+package com.lanmelin.core;
+
+import android.content.pm.ApplicationInfo;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+
+import com.lanmelin.core.Activity.InApp.CInAppActivity;
+import com.lanmelin.server.CAdServer;
+import com.lanmelin.server.CBackendServer;
+import com.lanmelin.tool.Ulit.Result.CResultLog;
+import com.renmevio.sdk.store.NAStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 23: the gift-card store opens from the gold page with its config's first page, and its close reaches the listener. */
+@RunWith(RobolectricTestRunner.class)
+public class CNAStoreTest
+{
+    private CBackendServer m_pServer;
+    private CAdServer m_pStoreServer;
+
+    @Before
+    public void setUp() throws Exception
+    {
+        m_pServer = CPointsHost.startBackend();
+        m_pStoreServer = CAdServer.start();   // the store's config server (manifest nastore_url)
+        CPointsHost.signIn(m_pServer, "2301");
+        // a debug build: the gold page's store listener logs through CResultLog
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        CResultLog.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown()
+    {
+        m_pStoreServer.stop();
+        m_pServer.stop();
+    }
+
+    @Test
+    public void storeOpensAndItsCloseReachesTheListener() throws Exception
+    {
+        CInAppActivity.start(RuntimeEnvironment.getApplication());
+        CInAppActivity pInApp = CPointsHost.open(CInAppActivity.class);
+        pInApp.findViewById(R.id.in_app_gold_gift_button).performClick();
+        NAStore pStore = CPointsHost.open(NAStore.class);
+
+        WebView pWebView = find(pStore.getWindow().getDecorView(), WebView.class);
+        assertTrue(CPointsHost.waitFor(() -> String.valueOf(shadowOf(pWebView).getLastLoadedUrl()).startsWith("http://127.0.0.1/nastore/store?")));
+
+        find(pStore.getWindow().getDecorView(), ImageButton.class).performClick();
+        assertTrue(pStore.isFinishing());
+        assertTrue(ShadowLog.getLogsForTag("TEST").stream().anyMatch(l -> l.msg.equals("NAS STORE OnClose()")));
+    }
+
+    private static <T> T find(android.view.View pView, Class<T> c)
+    {
+        if (c.isInstance(pView)) return c.cast(pView);
+        if (pView instanceof android.view.ViewGroup)
+        {
+            android.view.ViewGroup g = (android.view.ViewGroup) pView;
+            for (int i = 0; i < g.getChildCount(); i++)
+            {
+                T t = find(g.getChildAt(i), c);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+}
