@@ -14,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -25,12 +24,14 @@ import static org.junit.Assert.assertTrue;
 public class CGiftInventoryActivityTest
 {
     private CBackendServer m_pServer;
+    private android.app.Activity m_pMain;
 
     @Before
     public void setUp() throws Exception
     {
         m_pServer = CPointsHost.startBackend();
-        String sUserId = CPointsHost.signIn(m_pServer, "2101");
+        m_pMain = CPointsHost.signIn("gift21");
+        String sUserId = com.lanmelin.core.Ulit.FileStory.CMemberFileStory.create().getMemberKey();
         CPointsHost.buyDiamonds(m_pServer, 5000);
         assertNotNull(m_pServer.addStoreItem(sUserId, "Coffee coupon", 3000, m_pServer.getFileUrl() + "coupon.png"));
     }
@@ -38,14 +39,15 @@ public class CGiftInventoryActivityTest
     @After
     public void tearDown()
     {
-        m_pServer.stop();
+        CPointsHost.stopBackend(m_pServer);
     }
 
     @Test
     public void inventoryListsTheGiftAndARefundReturnsIt() throws Exception
     {
-        // Setting tab -> my gifts (as CSettingFragment opens it)
-        CGiftInventoryActivity.start(RuntimeEnvironment.getApplication());
+        int nDiamond = CPointsHost.balance()[1];
+        // Setting tab -> my gifts
+        m_pMain.findViewById(R.id.main_setting_sub_my_gift_layout).performClick();
         CGiftInventoryActivity pGifts = CPointsHost.open(CGiftInventoryActivity.class);
         RecyclerView pList = pGifts.findViewById(R.id.gift_info_recycler_view);
         assertTrue(CPointsHost.waitFor(() -> pList.getAdapter().getItemCount() == 1));
@@ -56,6 +58,6 @@ public class CGiftInventoryActivityTest
         CPointsHost.clickRow(pList, 0, R.id.cell_gift_info_refund_button);
         CPointsHost.open(CChoicePopup.class).findViewById(R.id.popup_choice_confirm_button).performClick();
         assertTrue(CPointsHost.waitFor(() -> pList.getAdapter().getItemCount() == 0));
-        assertEquals(5000, CPointsHost.balance()[1]);
+        assertEquals(nDiamond + 3000, CPointsHost.balance()[1]);
     }
 }

@@ -8,7 +8,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import util.IabHelper;
@@ -23,27 +22,28 @@ import static org.junit.Assert.assertTrue;
 public class CInAppActivityTest
 {
     private CBackendServer m_pServer;
+    private android.app.Activity m_pMain;
 
     @Before
     public void setUp() throws Exception
     {
         m_pServer = CPointsHost.startBackend();
-        CPointsHost.signIn(m_pServer, "1701");
+        m_pMain = CPointsHost.signIn("buyer17");
     }
 
     @After
     public void tearDown() throws Exception
     {
         IabHelper.setTestPurchase(null);
-        m_pServer.stop();
+        CPointsHost.stopBackend(m_pServer);
     }
 
     @Test
     public void unpaidPurchaseFailsAndAPaidOneRaisesTheDiamonds() throws Exception
     {
         int[] pBefore = CPointsHost.balance();
-        // Setting tab -> gold/diamond screen (as CSettingFragment opens it), the diamond page
-        CInAppActivity.start(RuntimeEnvironment.getApplication());
+        // Setting tab -> gold/diamond screen, the diamond page
+        m_pMain.findViewById(R.id.main_setting_point_save_point_layout).performClick();
         CInAppActivity pInApp = CPointsHost.open(CInAppActivity.class);
         ((androidx.viewpager.widget.ViewPager) pInApp.findViewById(R.id.in_app_view_pager)).setCurrentItem(1);
         CPointsHost.waitFor(() -> true);

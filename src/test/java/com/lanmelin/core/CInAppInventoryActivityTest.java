@@ -13,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,12 +22,13 @@ import static org.junit.Assert.assertTrue;
 public class CInAppInventoryActivityTest
 {
     private CBackendServer m_pServer;
+    private android.app.Activity m_pMain;
 
     @Before
     public void setUp() throws Exception
     {
         m_pServer = CPointsHost.startBackend();
-        CPointsHost.signIn(m_pServer, "1801");
+        m_pMain = CPointsHost.signIn("history18");
         CPointsHost.buyDiamonds(m_pServer, 10000);   // earned: 10000 D
         CPointsHost.changeToGold(1);                 // spent: 10000 D, earned: 9000 P
     }
@@ -36,19 +36,19 @@ public class CInAppInventoryActivityTest
     @After
     public void tearDown()
     {
-        m_pServer.stop();
+        CPointsHost.stopBackend(m_pServer);
     }
 
     @Test
     public void historyListsEarnedAndSpent() throws Exception
     {
-        // Setting tab -> point history (as CSettingFragment opens it)
-        CInAppInventoryActivity.start(RuntimeEnvironment.getApplication());
+        // Setting tab -> point history
+        m_pMain.findViewById(R.id.main_setting_point_use_point_layout).performClick();
         CInAppInventoryActivity pHistory = CPointsHost.open(CInAppInventoryActivity.class);
         RecyclerView pIncrease = pHistory.findViewById(R.id.increase_list_view);
         RecyclerView pDecrease = pHistory.findViewById(R.id.decrease_list_view);
 
-        assertTrue(CPointsHost.waitFor(() -> pIncrease.getAdapter().getItemCount() == 2 && pDecrease.getAdapter().getItemCount() == 1));
+        assertTrue(CPointsHost.waitFor(() -> pIncrease.getAdapter().getItemCount() >= 2 && pDecrease.getAdapter().getItemCount() == 1));
         layout(pIncrease);
         layout(pDecrease);
         assertEquals("+ 9,000P", text(pIncrease, 0, R.id.cell_point_info_increase_save_point_text_view));

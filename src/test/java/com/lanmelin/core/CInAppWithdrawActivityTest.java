@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,12 +24,13 @@ import static org.junit.Assert.assertTrue;
 public class CInAppWithdrawActivityTest
 {
     private CBackendServer m_pServer;
+    private android.app.Activity m_pMain;
 
     @Before
     public void setUp() throws Exception
     {
         m_pServer = CPointsHost.startBackend();
-        CPointsHost.signIn(m_pServer, "1901");
+        m_pMain = CPointsHost.signIn("withdraw19");
         CPointsHost.buyDiamonds(m_pServer, 20000);
         CPointsHost.changeToGold(2);   // 18000 gold
     }
@@ -38,14 +38,15 @@ public class CInAppWithdrawActivityTest
     @After
     public void tearDown()
     {
-        m_pServer.stop();
+        CPointsHost.stopBackend(m_pServer);
     }
 
     @Test
     public void emptyAccountIsRefusedAndAFilledOneIsPaidOut() throws Exception
     {
-        // gold screen -> withdrawal (as CInAppPointFragment opens it)
-        CInAppWithdrawActivity.start(RuntimeEnvironment.getApplication());
+        int nGold = CPointsHost.balance()[0];
+        // Setting tab -> withdrawal
+        m_pMain.findViewById(R.id.main_setting_point_save_diamond_layout).performClick();
         CInAppWithdrawActivity pWithdraw = CPointsHost.open(CInAppWithdrawActivity.class);
         pWithdraw.findViewById(R.id.in_app_withdraw_dia_pay_count_layout).performClick();
         CChoiceGoldPopup pGold = CPointsHost.open(CChoiceGoldPopup.class);
@@ -60,13 +61,13 @@ public class CInAppWithdrawActivityTest
         pWithdraw.findViewById(R.id.in_app_withdraw_confirm_button).performClick();
         CNoticePopup pNotice = CPointsHost.open(CNoticePopup.class);
         assertEquals(pWithdraw.getString(R.string.qt_not_bank_number), ((TextView) pNotice.findViewById(R.id.popup_notice_message_text_view)).getText().toString());
-        assertEquals(18000, CPointsHost.balance()[0]);
+        assertEquals(nGold, CPointsHost.balance()[0]);
 
         ((EditText) pWithdraw.findViewById(R.id.fragment_in_app_withdraw_bank_number_edit_text)).setText("123-456-7890");
         pWithdraw.findViewById(R.id.in_app_withdraw_confirm_button).performClick();
         CPointsHost.open(CChoicePopup.class).findViewById(R.id.popup_choice_confirm_button).performClick();
 
         assertTrue(CPointsHost.waitFor(() -> pWithdraw.isFinishing()));
-        assertEquals(8000, CPointsHost.balance()[0]);
+        assertEquals(nGold - 10000, CPointsHost.balance()[0]);
     }
 }

@@ -26,6 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CNAStoreTest
 {
     private CBackendServer m_pServer;
+    private android.app.Activity m_pMain;
     private CAdServer m_pStoreServer;
 
     @Before
@@ -33,7 +34,7 @@ public class CNAStoreTest
     {
         m_pServer = CPointsHost.startBackend();
         m_pStoreServer = CAdServer.start();   // the store's config server (manifest nastore_url)
-        CPointsHost.signIn(m_pServer, "2301");
+        m_pMain = CPointsHost.signIn("store23");
         // a debug build: the gold page's store listener logs through CResultLog
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         CResultLog.init(RuntimeEnvironment.getApplication());
@@ -43,13 +44,14 @@ public class CNAStoreTest
     public void tearDown()
     {
         m_pStoreServer.stop();
-        m_pServer.stop();
+        CPointsHost.stopBackend(m_pServer);
     }
 
     @Test
     public void storeOpensAndItsCloseReachesTheListener() throws Exception
     {
-        CInAppActivity.start(RuntimeEnvironment.getApplication());
+        // Setting tab -> gold/diamond screen -> gift-card store
+        m_pMain.findViewById(R.id.main_setting_point_save_point_layout).performClick();
         CInAppActivity pInApp = CPointsHost.open(CInAppActivity.class);
         pInApp.findViewById(R.id.in_app_gold_gift_button).performClick();
         NAStore pStore = CPointsHost.open(NAStore.class);

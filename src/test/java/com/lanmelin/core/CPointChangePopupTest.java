@@ -11,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,26 +20,27 @@ import static org.junit.Assert.assertTrue;
 public class CPointChangePopupTest
 {
     private CBackendServer m_pServer;
+    private android.app.Activity m_pMain;
 
     @Before
     public void setUp() throws Exception
     {
         m_pServer = CPointsHost.startBackend();
-        CPointsHost.signIn(m_pServer, "2001");
+        m_pMain = CPointsHost.signIn("change20");
         CPointsHost.buyDiamonds(m_pServer, 6000);
     }
 
     @After
     public void tearDown()
     {
-        m_pServer.stop();
+        CPointsHost.stopBackend(m_pServer);
     }
 
     @Test
     public void changeMovesDiamondsToGold() throws Exception
     {
         int[] pBefore = CPointsHost.balance();
-        CInAppActivity.start(RuntimeEnvironment.getApplication());
+        m_pMain.findViewById(R.id.main_setting_point_save_point_layout).performClick();
         CInAppActivity pInApp = CPointsHost.open(CInAppActivity.class);
         pInApp.findViewById(R.id.in_app_buy_point_01_layout).performClick();
         CPointsHost.open(CPointChangePopup.class).findViewById(R.id.popup_point_change_confirm_button).performClick();

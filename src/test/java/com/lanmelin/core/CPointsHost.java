@@ -4,32 +4,29 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.lanmelin.core.Activity.Main.CMainActivity;
+import com.lanmelin.core.Activity.Main.CMainScreenTestSetup;
+
 import com.lanmelin.core.HttpConnect.InApp.CInAppPointChangeConnect;
 import com.lanmelin.core.HttpConnect.InApp.CInAppResultConnect;
 import com.lanmelin.core.HttpConnect.InApp.IInAppPointChangeDelegate;
 import com.lanmelin.core.HttpConnect.InApp.IInAppResultConnectDelegate;
-import com.lanmelin.core.HttpConnect.Member.CMemberLoginConnect;
 import com.lanmelin.core.HttpConnect.Member.CMemberPayStateConnect;
 import com.lanmelin.core.HttpConnect.Member.IMemberDiamondStateConnectDelegate;
-import com.lanmelin.core.HttpConnect.Member.IMemberLoginDelegate;
 import com.lanmelin.core.Ulit.FileStory.CMemberFileStory;
 import com.lanmelin.server.CBackendServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The points jobs' start: a member signed in as the login screen leaves it (CMemberFileStory), the backend up.
- * Until the main screen is in the build the tests open the points screens as the Setting tab does.
- */
-final class CPointsHost implements IMemberLoginDelegate, IInAppResultConnectDelegate, IInAppPointChangeDelegate, IMemberDiamondStateConnectDelegate
+/** The points jobs' start: the backend up, a member signed in on the main screen, balances bought through the app's calls. */
+final class CPointsHost implements IInAppResultConnectDelegate, IInAppPointChangeDelegate, IMemberDiamondStateConnectDelegate
 {
     static final String APP_TYPE = "1";   // R.string.app_type
 
@@ -39,28 +36,25 @@ final class CPointsHost implements IMemberLoginDelegate, IInAppResultConnectDele
 
     static CBackendServer startBackend() throws Exception
     {
-        for (int i = 0; ; i++)
-        {
-            try
-            {
-                return CBackendServer.start(18080);   // the port of base_url
-            }
-            catch (java.net.BindException e)
-            {
-                if (i == 100) throw e;
-                Thread.sleep(100);
-            }
-        }
+        return CMainScreenTestSetup.startServer();
     }
 
-    /** Signs a member in through the app's login call and stores it as the login screen does; returns its user_id. */
-    static String signIn(CBackendServer pServer, String sLoginId) throws Exception
+    static void stopBackend(CBackendServer pServer)
     {
-        String sUserId = pServer.addMember(APP_TYPE, "Kakao", sLoginId, "Nick" + sLoginId, "1");
-        CPointsHost pHost = new CPointsHost();
-        CMemberLoginConnect.create(RuntimeEnvironment.getApplication(), pHost).requestLogin(APP_TYPE, sLoginId, "Kakao", "token", "token", "KR", 0f, 0f);
-        assertTrue("login", waitFor(() -> pHost.m_bDone));
-        return sUserId;
+        CMainScreenTestSetup.stopServer(pServer);
+    }
+
+    /** From the launcher through the Kakao sign-in of a new member to the main screen, its Setting tab shown. */
+    static CMainActivity signIn(String sNickName) throws Exception
+    {
+        // Robolectric keeps FacebookSdk's statics across test classes: it would start screens on an earlier test's Application
+        java.lang.reflect.Field pContext = com.facebook.FacebookSdk.class.getDeclaredField("applicationContext");
+        pContext.setAccessible(true);
+        pContext.set(null, RuntimeEnvironment.getApplication());
+        CMainActivity pMain = CMainScreenTestSetup.startMain(CMainScreenTestSetup.createUser(sNickName, "1", ""));
+        pMain.findViewById(R.id.main_message_top_left_setting_button).performClick();
+        waitFor(() -> false);   // the Setting tab's own calls (daily check) answered
+        return pMain;
     }
 
     /** Diamonds for the member, bought on Google Play and credited through the app's in_app_compare call. */
@@ -129,23 +123,6 @@ final class CPointsHost implements IMemberLoginDelegate, IInAppResultConnectDele
         return false;
     }
 
-    @Override
-    public void didFinishLoginInfo(Map<String, String> pInfo)
-    {
-        // as CUserLoginActivity.didFinishLoginInfo stores the member
-        CMemberFileStory pStory = CMemberFileStory.create();
-        pStory.setLoginType("Kakao");
-        pStory.setMemberKey(pInfo.get("user_id"));
-        pStory.setUserNickName(pInfo.get("nick_name"));
-        pStory.setUserGender(pInfo.get("gender"));
-        pStory.setUserPoint(Integer.valueOf(pInfo.get("point")));
-        pStory.setUserDiamond(Integer.valueOf(pInfo.get("diamond")));
-        pStory.setLoginState(true);
-        m_bDone = true;
-    }
-
-    @Override public void didFinishLoginError(int nError) { }
-    @Override public void didFinishLoginBlock(String sBlock) { }
     @Override public void didFinishInAppResult(String sDiamond) { m_bDone = true; }
     @Override public void didFinishInAppError(int nError) { }
     @Override

@@ -118,6 +118,7 @@ public class CSettingFragment
         createButton();
         createVersion();
         reloadUserProfile();
+        requestTodayCheck();
     }
 
     private void                createProfile() {

@@ -1,0 +1,54 @@
+package com.lanmelin.core;
+
+import android.widget.TextView;
+
+import com.lanmelin.core.Activity.Main.CMainActivity;
+import com.lanmelin.core.Activity.Main.CMainScreenTestSetup;
+import com.lanmelin.core.Popup.Notice.CNoticePopup;
+import com.lanmelin.server.CBackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 20: the Setting tab's daily check pays its points once a day; the second visit is told so. */
+@RunWith(RobolectricTestRunner.class)
+public class CSettingFragmentTodayCheckTest
+{
+    private CBackendServer m_pServer;
+
+    @Before
+    public void setUp() throws Exception
+    {
+        m_pServer = CPointsHost.startBackend();
+    }
+
+    @After
+    public void tearDown()
+    {
+        CPointsHost.stopBackend(m_pServer);
+    }
+
+    @Test
+    public void dailyCheckPaysOnce() throws Exception
+    {
+        Map<String, String> pUser = CMainScreenTestSetup.createUser("daily20", "1", "");
+        CMainScreenTestSetup.startMain(pUser).findViewById(R.id.main_message_top_left_setting_button).performClick();
+        assertTrue(CPointsHost.waitFor(() -> CPointsHost.balance()[0] > 0));
+        int nGold = CPointsHost.balance()[0];
+
+        // the app opened again the same day, the member still signed in
+        Robolectric.buildActivity(CMainActivity.class).setup().get().findViewById(R.id.main_message_top_left_setting_button).performClick();
+        CNoticePopup pNotice = CPointsHost.open(CNoticePopup.class);
+        assertEquals(pNotice.getString(R.string.qt_teach_to_day_not_point), ((TextView) pNotice.findViewById(R.id.popup_notice_message_text_view)).getText().toString());
+        assertEquals(nGold, CPointsHost.balance()[0]);
+    }
+}
