@@ -57,7 +57,7 @@ public class CCamDealTest extends CCamTestBed
         }).requestInAppItem("1", m_pMe.get("user_id"), "order-1", "{\"orderId\":\"order-1\",\"productId\":\"diamond_1000\"}", "signature", "diamond");
         waitFor("diamonds bought", () -> bought[0]);
         m_pMe.put("diamond", String.valueOf(balance(m_pMe.get("user_id"))[0]));
-        signIn(m_pMe);
+        signInToMain(m_pMe);
         m_pPartner = partner(m_pOther);
 
         // the profile popup's gift button opens the gift popup with the partner's profile

@@ -2,28 +2,25 @@ package com.lanmelin.core.Activity.Cam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanmelin.core.Activity.Cam.Core.CCoreCamActivity;
+import com.lanmelin.core.Activity.Main.CMainActivity;
 import com.lanmelin.core.Application.CGlobalApplication;
 import com.lanmelin.core.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
-/** Job 11: the random video chat, from the main screen's start of the cam with a signed-in member. */
+/** Job 11: the random video chat, from the main screen after sign-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CGlobalApplication.class, instrumentedPackages = "pl.droidsonroids.gif", shadows = { CShadowGifNative.CShadowLibraryLoader.class, CShadowGifNative.CShadowGifInfoHandle.class })
 public class CCamRandomChatTest extends CCamTestBed
@@ -33,14 +30,11 @@ public class CCamRandomChatTest extends CCamTestBed
     {
         Map<String, String> me = createMember("Mina", "1");
         Map<String, String> other = createMember("Joon", "0");
-        signIn(me);
+        CMainActivity main = signInToMain(me);
         CCamPartner partner = partner(other);
         assertEquals("queued", joinCam(other)[0]);
 
-        // the main screen's swipe into the chat
-        CCamActivity.start(context(), () -> { });
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        CCoreCamActivity cam = Robolectric.buildActivity(CCamActivity.class, intent).setup().get();
+        CCoreCamActivity cam = swipeIntoChat(main);
 
         waitFor("cam_join paired me with the waiting partner and the call connected", () -> partner.m_bConnected
                 && ("01_" + other.get("user_id")).equals(cam.getTempVideo().getParticipantID()));

@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.jalrinix.rtclib.SocketIORTCClient;
+import com.lanmelin.core.Activity.Cam.Core.CCoreCamActivity;
+import com.lanmelin.core.Activity.Main.CMainActivity;
+import com.lanmelin.core.Activity.Main.CMainScreenTestSetup;
+import com.lanmelin.core.R;
 import com.lanmelin.core.HttpConnect.Cam.CCamJoinConnect;
 import com.lanmelin.core.HttpConnect.Cam.ICamJoinConnectDelegate;
 import com.lanmelin.core.HttpConnect.Member.CMemberPayStateConnect;
-import com.lanmelin.core.HttpConnect.Member.CMemberUserCreateConnect;
 import com.lanmelin.core.HttpConnect.Member.IMemberDiamondStateConnectDelegate;
-import com.lanmelin.core.HttpConnect.Member.IMemberUserCreateDelegate;
-import com.lanmelin.core.Ulit.FileStory.CMemberFileStory;
 import com.lanmelin.server.CBackendServer;
 import com.lanmelin.server.CSignalServer;
 
@@ -90,33 +94,26 @@ abstract class CCamTestBed
         }
     }
 
-    static Map<String, String> createMember(String sNickName, String sGender) throws InterruptedException
+    /** A member signed up through the backend (a Kakao account, so that it can sign in). */
+    static Map<String, String> createMember(String sNickName, String sGender) throws Exception
     {
-        final Map<String, String>[] info = new Map[1];
-        CMemberUserCreateConnect.create(context(), new IMemberUserCreateDelegate()
-        {
-            @Override public void didFinishUserCreateResult(Map<String, String> pResult) { info[0] = pResult; }
-            @Override public void didFinishUserCreateError(int nError) { }
-        }).requestUserCreate("1", "login-" + sNickName, "Google", sNickName, sGender, "25", "hello", "", "device-" + sNickName, 0f, 0f);
-        waitFor("member " + sNickName + " created", () -> info[0] != null);
-        return info[0];
+        return CMainScreenTestSetup.createUser(sNickName, sGender, "");
     }
 
-    /** What the sign-in leaves in the member store. */
-    static void signIn(Map<String, String> pInfo)
+    /** The launcher, the Kakao sign-in of the member, the main screen (whose start logs in to signalling). */
+    static CMainActivity signInToMain(Map<String, String> pInfo) throws Exception
     {
-        CMemberFileStory story = CMemberFileStory.create();
-        story.setMemberKey(pInfo.get("user_id"));
-        story.setWebRtcToken(pInfo.get("cam_token"));
-        story.setUserNickName(pInfo.get("nick_name"));
-        story.setUserGender(pInfo.get("gender"));
-        story.setUserAge(pInfo.get("age"));
-        story.setCountryCode(pInfo.get("country"));
-        story.setUserDiamond(Integer.parseInt(pInfo.get("diamond")));
-        story.setUserPoint(Integer.parseInt(pInfo.get("point")));
-        story.setDealDiamond(Integer.parseInt(pInfo.get("deal_diamond")));
-        story.setDealTime(Integer.parseInt(pInfo.get("deal_timer")));
-        story.setLoginState(true);
+        CMainActivity main = CMainScreenTestSetup.startMain(pInfo);
+        waitFor("the main screen logged in to signalling", () -> SocketIORTCClient.getInstance().isLogin());
+        return main;
+    }
+
+    /** The main screen's swipe from the Camera tab to the last page, which starts the video chat. */
+    static CCoreCamActivity swipeIntoChat(CMainActivity pMain) throws Exception
+    {
+        ((ViewPager) pMain.findViewById(R.id.main_view_pager)).setCurrentItem(4);
+        passTime(200);   // the main screen starts the chat 100 ms after the swipe
+        return CMainScreenTestSetup.startNext(CCamActivity.class);
     }
 
     /** cam_join for a partner: true when it was paired (and with whom), false when queued. */
