@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.google.firebase.messaging.RemoteMessage;
 import com.jalrinix.rtclib.SocketIORTCClient;
 import com.lanmelin.core.Activity.Cam.Core.CCoreCamActivity;
 import com.lanmelin.core.Application.CGlobalApplication;
-import com.lanmelin.core.Firebase.CQuickStartPreferences;
+import com.lanmelin.core.Firebase.CFirebaseMessagingService;
 import com.lanmelin.core.HttpConnect.Cam.CCamGiftCancelConnect;
 import com.lanmelin.core.HttpConnect.Cam.CCamGiftDealConnect;
 import com.lanmelin.core.HttpConnect.Cam.ICamGiftDealConnectDelegate;
@@ -119,11 +119,8 @@ public class CCamDealTest extends CCamTestBed
             return !pushes[0].isEmpty();
         });
         assertEquals("CAM_GIFT_CANCEL", pushes[0].get(0).get("title"));
-        // handed on as CFirebaseMessagingService does with a CAM push: a local broadcast to the cam
-        Intent push = new Intent(CQuickStartPreferences.REGISTRATION_CAM);
-        push.putExtra(CQuickStartPreferences.KEY_PUSH_TYPE, pushes[0].get(0).get("title"));
-        push.putExtra(CQuickStartPreferences.KEY_MESSAGE_DATA, new HashMap<>(CJSONData.create(pushes[0].get(0).get("message")).getResultStringMap()));
-        LocalBroadcastManager.getInstance(context()).sendBroadcast(push);
+        // the push reaches the payer's phone
+        Robolectric.setupService(CFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("app").setData(pushes[0].get(0)).build());
         waitFor("the payer's cam closed", () -> m_pCam.isFinishing());
         assertEquals("the payer's diamonds are back", nDiamond, balance(m_pMe.get("user_id"))[0]);
         m_pPartner.release();
