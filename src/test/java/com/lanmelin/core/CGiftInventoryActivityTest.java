@@ -29,35 +29,38 @@ public class CGiftInventoryActivityTest
     @Before
     public void setUp() throws Exception
     {
-        m_pServer = CPointsHost.startBackend();
-        m_pMain = CPointsHost.signIn("gift21");
+        m_pServer = CAppHost.startBackend();
+        m_pMain = CAppHost.signIn(CAppHost.createMember("gift21", "1", ""));
+        m_pMain.findViewById(R.id.main_message_top_left_setting_button).performClick();
+        long lEnd = System.currentTimeMillis() + 5000;
+        CAppHost.waitFor(() -> System.currentTimeMillis() > lEnd);   // the Setting tab's own calls (daily check) answered
         String sUserId = com.lanmelin.core.Ulit.FileStory.CMemberFileStory.create().getMemberKey();
-        CPointsHost.buyDiamonds(m_pServer, 5000);
+        CAppHost.buyDiamonds(m_pServer, 5000);
         assertNotNull(m_pServer.addStoreItem(sUserId, "Coffee coupon", 3000, m_pServer.getFileUrl() + "coupon.png"));
     }
 
     @After
     public void tearDown()
     {
-        CPointsHost.stopBackend(m_pServer);
+        CAppHost.stopBackend(m_pServer);
     }
 
     @Test
     public void inventoryListsTheGiftAndARefundReturnsIt() throws Exception
     {
-        int nDiamond = CPointsHost.balance()[1];
+        int nDiamond = CAppHost.balance()[1];
         // Setting tab -> my gifts
         m_pMain.findViewById(R.id.main_setting_sub_my_gift_layout).performClick();
-        CGiftInventoryActivity pGifts = CPointsHost.open(CGiftInventoryActivity.class);
+        CGiftInventoryActivity pGifts = CAppHost.open(CGiftInventoryActivity.class);
         RecyclerView pList = pGifts.findViewById(R.id.gift_info_recycler_view);
-        assertTrue(CPointsHost.waitFor(() -> pList.getAdapter().getItemCount() == 1));
-        CPointsHost.clickRow(pList, 0, R.id.cell_gift_info_info_button);
+        assertTrue(CAppHost.waitFor(() -> pList.getAdapter().getItemCount() == 1));
+        CAppHost.clickRow(pList, 0, R.id.cell_gift_info_info_button);
         assertEquals("Coffee coupon", ((TextView) pList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cell_gift_info_title_text_view)).getText().toString());
-        CPointsHost.open(CGiftItemPopup.class);
+        CAppHost.open(CGiftItemPopup.class);
 
-        CPointsHost.clickRow(pList, 0, R.id.cell_gift_info_refund_button);
-        CPointsHost.open(CChoicePopup.class).findViewById(R.id.popup_choice_confirm_button).performClick();
-        assertTrue(CPointsHost.waitFor(() -> pList.getAdapter().getItemCount() == 0));
-        assertEquals(nDiamond + 3000, CPointsHost.balance()[1]);
+        CAppHost.clickRow(pList, 0, R.id.cell_gift_info_refund_button);
+        CAppHost.open(CChoicePopup.class).findViewById(R.id.popup_choice_confirm_button).performClick();
+        assertTrue(CAppHost.waitFor(() -> pList.getAdapter().getItemCount() == 0));
+        assertEquals(nDiamond + 3000, CAppHost.balance()[1]);
     }
 }

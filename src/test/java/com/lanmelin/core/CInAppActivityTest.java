@@ -27,31 +27,34 @@ public class CInAppActivityTest
     @Before
     public void setUp() throws Exception
     {
-        m_pServer = CPointsHost.startBackend();
-        m_pMain = CPointsHost.signIn("buyer17");
+        m_pServer = CAppHost.startBackend();
+        m_pMain = CAppHost.signIn(CAppHost.createMember("buyer17", "1", ""));
+        m_pMain.findViewById(R.id.main_message_top_left_setting_button).performClick();
+        long lEnd = System.currentTimeMillis() + 5000;
+        CAppHost.waitFor(() -> System.currentTimeMillis() > lEnd);   // the Setting tab's own calls (daily check) answered
     }
 
     @After
     public void tearDown() throws Exception
     {
         IabHelper.setTestPurchase(null);
-        CPointsHost.stopBackend(m_pServer);
+        CAppHost.stopBackend(m_pServer);
     }
 
     @Test
     public void unpaidPurchaseFailsAndAPaidOneRaisesTheDiamonds() throws Exception
     {
-        int[] pBefore = CPointsHost.balance();
+        int[] pBefore = CAppHost.balance();
         // Setting tab -> gold/diamond screen, the diamond page
         m_pMain.findViewById(R.id.main_setting_point_save_point_layout).performClick();
-        CInAppActivity pInApp = CPointsHost.open(CInAppActivity.class);
+        CInAppActivity pInApp = CAppHost.open(CInAppActivity.class);
         ((androidx.viewpager.widget.ViewPager) pInApp.findViewById(R.id.in_app_view_pager)).setCurrentItem(1);
-        CPointsHost.waitFor(() -> true);
+        CAppHost.waitFor(() -> true);
 
         pInApp.findViewById(R.id.in_app_buy_dia_01_layout).performClick();
-        CPointsHost.waitFor(() -> true);
+        CAppHost.waitFor(() -> true);
         assertEquals(pInApp.getString(R.string.qt_error_inapp_buy_item), ShadowToast.getTextOfLatestToast());
-        assertArrayEquals(pBefore, CPointsHost.balance());
+        assertArrayEquals(pBefore, CAppHost.balance());
 
         String sSku = pInApp.getResources().getStringArray(R.array.in_app_item_list)[0];
         int nAmount = Integer.parseInt(pInApp.getResources().getStringArray(R.array.in_app_item_value_list)[0]);
@@ -59,7 +62,7 @@ public class CInAppActivityTest
         IabHelper.setTestPurchase(new Purchase("{\"productId\":\"" + sSku + "\",\"orderId\":\"GPA.1701\",\"developerPayload\":\"PAY_LOAD_IN_APP\"}", "sig"));
         pInApp.findViewById(R.id.in_app_buy_dia_01_layout).performClick();
 
-        assertTrue(CPointsHost.waitFor(() -> CPointsHost.balance()[1] == pBefore[1] + nAmount));
-        assertTrue(CPointsHost.waitFor(() -> ((android.widget.TextView) pInApp.findViewById(R.id.in_app_diamond_text_view)).getText().toString().equals(String.valueOf(pBefore[1] + nAmount))));
+        assertTrue(CAppHost.waitFor(() -> CAppHost.balance()[1] == pBefore[1] + nAmount));
+        assertTrue(CAppHost.waitFor(() -> ((android.widget.TextView) pInApp.findViewById(R.id.in_app_diamond_text_view)).getText().toString().equals(String.valueOf(pBefore[1] + nAmount))));
     }
 }

@@ -27,16 +27,19 @@ public class CInAppInventoryActivityTest
     @Before
     public void setUp() throws Exception
     {
-        m_pServer = CPointsHost.startBackend();
-        m_pMain = CPointsHost.signIn("history18");
-        CPointsHost.buyDiamonds(m_pServer, 10000);   // earned: 10000 D
-        CPointsHost.changeToGold(1);                 // spent: 10000 D, earned: 9000 P
+        m_pServer = CAppHost.startBackend();
+        m_pMain = CAppHost.signIn(CAppHost.createMember("history18", "1", ""));
+        m_pMain.findViewById(R.id.main_message_top_left_setting_button).performClick();
+        long lEnd = System.currentTimeMillis() + 5000;
+        CAppHost.waitFor(() -> System.currentTimeMillis() > lEnd);   // the Setting tab's own calls (daily check) answered
+        CAppHost.buyDiamonds(m_pServer, 10000);   // earned: 10000 D
+        CAppHost.changeToGold(1);                 // spent: 10000 D, earned: 9000 P
     }
 
     @After
     public void tearDown()
     {
-        CPointsHost.stopBackend(m_pServer);
+        CAppHost.stopBackend(m_pServer);
     }
 
     @Test
@@ -44,11 +47,11 @@ public class CInAppInventoryActivityTest
     {
         // Setting tab -> point history
         m_pMain.findViewById(R.id.main_setting_point_use_point_layout).performClick();
-        CInAppInventoryActivity pHistory = CPointsHost.open(CInAppInventoryActivity.class);
+        CInAppInventoryActivity pHistory = CAppHost.open(CInAppInventoryActivity.class);
         RecyclerView pIncrease = pHistory.findViewById(R.id.increase_list_view);
         RecyclerView pDecrease = pHistory.findViewById(R.id.decrease_list_view);
 
-        assertTrue(CPointsHost.waitFor(() -> pIncrease.getAdapter().getItemCount() >= 2 && pDecrease.getAdapter().getItemCount() == 1));
+        assertTrue(CAppHost.waitFor(() -> pIncrease.getAdapter().getItemCount() >= 2 && pDecrease.getAdapter().getItemCount() == 1));
         layout(pIncrease);
         layout(pDecrease);
         assertEquals("+ 9,000P", text(pIncrease, 0, R.id.cell_point_info_increase_save_point_text_view));

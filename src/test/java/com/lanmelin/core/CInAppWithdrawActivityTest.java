@@ -29,45 +29,48 @@ public class CInAppWithdrawActivityTest
     @Before
     public void setUp() throws Exception
     {
-        m_pServer = CPointsHost.startBackend();
-        m_pMain = CPointsHost.signIn("withdraw19");
-        CPointsHost.buyDiamonds(m_pServer, 20000);
-        CPointsHost.changeToGold(2);   // 18000 gold
+        m_pServer = CAppHost.startBackend();
+        m_pMain = CAppHost.signIn(CAppHost.createMember("withdraw19", "1", ""));
+        m_pMain.findViewById(R.id.main_message_top_left_setting_button).performClick();
+        long lEnd = System.currentTimeMillis() + 5000;
+        CAppHost.waitFor(() -> System.currentTimeMillis() > lEnd);   // the Setting tab's own calls (daily check) answered
+        CAppHost.buyDiamonds(m_pServer, 20000);
+        CAppHost.changeToGold(2);   // 18000 gold
     }
 
     @After
     public void tearDown()
     {
-        CPointsHost.stopBackend(m_pServer);
+        CAppHost.stopBackend(m_pServer);
     }
 
     @Test
     public void emptyAccountIsRefusedAndAFilledOneIsPaidOut() throws Exception
     {
-        int nGold = CPointsHost.balance()[0];
+        int nGold = CAppHost.balance()[0];
         // Setting tab -> withdrawal
         m_pMain.findViewById(R.id.main_setting_point_save_diamond_layout).performClick();
-        CInAppWithdrawActivity pWithdraw = CPointsHost.open(CInAppWithdrawActivity.class);
+        CInAppWithdrawActivity pWithdraw = CAppHost.open(CInAppWithdrawActivity.class);
         pWithdraw.findViewById(R.id.in_app_withdraw_dia_pay_count_layout).performClick();
-        CChoiceGoldPopup pGold = CPointsHost.open(CChoiceGoldPopup.class);
-        CPointsHost.clickRow(pGold.findViewById(R.id.popup_select_vertical_list_view), 0, R.id.cell_popup_title_text_view);   // 10,000 Gold
+        CChoiceGoldPopup pGold = CAppHost.open(CChoiceGoldPopup.class);
+        CAppHost.clickRow(pGold.findViewById(R.id.popup_select_vertical_list_view), 0, R.id.cell_popup_title_text_view);   // 10,000 Gold
         pWithdraw.findViewById(R.id.fragment_in_app_withdraw_bank_select_text_view).performClick();
-        CBankSelectPopup pBank = CPointsHost.open(CBankSelectPopup.class);
-        CPointsHost.clickRow(pBank.findViewById(R.id.popup_select_vertical_list_view), 0, R.id.cell_popup_title_text_view);
+        CBankSelectPopup pBank = CAppHost.open(CBankSelectPopup.class);
+        CAppHost.clickRow(pBank.findViewById(R.id.popup_select_vertical_list_view), 0, R.id.cell_popup_title_text_view);
         ((EditText) pWithdraw.findViewById(R.id.fragment_in_app_withdraw_bank_name_edit_text)).setText("Hong");
         ((EditText) pWithdraw.findViewById(R.id.fragment_in_app_withdraw_bank_my_number_edit_text)).setText("900101");
         ((EditText) pWithdraw.findViewById(R.id.fragment_in_app_withdraw_bank_phone_number_edit_text)).setText("01012345678");
 
         pWithdraw.findViewById(R.id.in_app_withdraw_confirm_button).performClick();
-        CNoticePopup pNotice = CPointsHost.open(CNoticePopup.class);
+        CNoticePopup pNotice = CAppHost.open(CNoticePopup.class);
         assertEquals(pWithdraw.getString(R.string.qt_not_bank_number), ((TextView) pNotice.findViewById(R.id.popup_notice_message_text_view)).getText().toString());
-        assertEquals(nGold, CPointsHost.balance()[0]);
+        assertEquals(nGold, CAppHost.balance()[0]);
 
         ((EditText) pWithdraw.findViewById(R.id.fragment_in_app_withdraw_bank_number_edit_text)).setText("123-456-7890");
         pWithdraw.findViewById(R.id.in_app_withdraw_confirm_button).performClick();
-        CPointsHost.open(CChoicePopup.class).findViewById(R.id.popup_choice_confirm_button).performClick();
+        CAppHost.open(CChoicePopup.class).findViewById(R.id.popup_choice_confirm_button).performClick();
 
-        assertTrue(CPointsHost.waitFor(() -> pWithdraw.isFinishing()));
-        assertEquals(nGold - 10000, CPointsHost.balance()[0]);
+        assertTrue(CAppHost.waitFor(() -> pWithdraw.isFinishing()));
+        assertEquals(nGold - 10000, CAppHost.balance()[0]);
     }
 }

@@ -32,9 +32,12 @@ public class CNAStoreTest
     @Before
     public void setUp() throws Exception
     {
-        m_pServer = CPointsHost.startBackend();
+        m_pServer = CAppHost.startBackend();
         m_pStoreServer = CAdServer.start();   // the store's config server (manifest nastore_url)
-        m_pMain = CPointsHost.signIn("store23");
+        m_pMain = CAppHost.signIn(CAppHost.createMember("store23", "1", ""));
+        m_pMain.findViewById(R.id.main_message_top_left_setting_button).performClick();
+        long lEnd = System.currentTimeMillis() + 5000;
+        CAppHost.waitFor(() -> System.currentTimeMillis() > lEnd);   // the Setting tab's own calls (daily check) answered
         // a debug build: the gold page's store listener logs through CResultLog
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         CResultLog.init(RuntimeEnvironment.getApplication());
@@ -44,7 +47,7 @@ public class CNAStoreTest
     public void tearDown()
     {
         m_pStoreServer.stop();
-        CPointsHost.stopBackend(m_pServer);
+        CAppHost.stopBackend(m_pServer);
     }
 
     @Test
@@ -52,12 +55,12 @@ public class CNAStoreTest
     {
         // Setting tab -> gold/diamond screen -> gift-card store
         m_pMain.findViewById(R.id.main_setting_point_save_point_layout).performClick();
-        CInAppActivity pInApp = CPointsHost.open(CInAppActivity.class);
+        CInAppActivity pInApp = CAppHost.open(CInAppActivity.class);
         pInApp.findViewById(R.id.in_app_gold_gift_button).performClick();
-        NAStore pStore = CPointsHost.open(NAStore.class);
+        NAStore pStore = CAppHost.open(NAStore.class);
 
         WebView pWebView = find(pStore.getWindow().getDecorView(), WebView.class);
-        assertTrue(CPointsHost.waitFor(() -> String.valueOf(shadowOf(pWebView).getLastLoadedUrl()).startsWith("http://127.0.0.1/nastore/store?")));
+        assertTrue(CAppHost.waitFor(() -> String.valueOf(shadowOf(pWebView).getLastLoadedUrl()).startsWith("http://127.0.0.1/nastore/store?")));
 
         find(pStore.getWindow().getDecorView(), ImageButton.class).performClick();
         assertTrue(pStore.isFinishing());

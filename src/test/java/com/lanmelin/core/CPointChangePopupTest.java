@@ -25,28 +25,31 @@ public class CPointChangePopupTest
     @Before
     public void setUp() throws Exception
     {
-        m_pServer = CPointsHost.startBackend();
-        m_pMain = CPointsHost.signIn("change20");
-        CPointsHost.buyDiamonds(m_pServer, 6000);
+        m_pServer = CAppHost.startBackend();
+        m_pMain = CAppHost.signIn(CAppHost.createMember("change20", "1", ""));
+        m_pMain.findViewById(R.id.main_message_top_left_setting_button).performClick();
+        long lEnd = System.currentTimeMillis() + 5000;
+        CAppHost.waitFor(() -> System.currentTimeMillis() > lEnd);   // the Setting tab's own calls (daily check) answered
+        CAppHost.buyDiamonds(m_pServer, 6000);
     }
 
     @After
     public void tearDown()
     {
-        CPointsHost.stopBackend(m_pServer);
+        CAppHost.stopBackend(m_pServer);
     }
 
     @Test
     public void changeMovesDiamondsToGold() throws Exception
     {
-        int[] pBefore = CPointsHost.balance();
+        int[] pBefore = CAppHost.balance();
         m_pMain.findViewById(R.id.main_setting_point_save_point_layout).performClick();
-        CInAppActivity pInApp = CPointsHost.open(CInAppActivity.class);
+        CInAppActivity pInApp = CAppHost.open(CInAppActivity.class);
         pInApp.findViewById(R.id.in_app_buy_point_01_layout).performClick();
-        CPointsHost.open(CPointChangePopup.class).findViewById(R.id.popup_point_change_confirm_button).performClick();
+        CAppHost.open(CPointChangePopup.class).findViewById(R.id.popup_point_change_confirm_button).performClick();
 
         int[] pAfter = { pBefore[0] + 4000, pBefore[1] - 5000 };
-        assertTrue(CPointsHost.waitFor(() -> String.valueOf(pAfter[0]).equals(((TextView) pInApp.findViewById(R.id.in_app_point_text_view)).getText().toString())));
-        assertArrayEquals(pAfter, CPointsHost.balance());
+        assertTrue(CAppHost.waitFor(() -> String.valueOf(pAfter[0]).equals(((TextView) pInApp.findViewById(R.id.in_app_point_text_view)).getText().toString())));
+        assertArrayEquals(pAfter, CAppHost.balance());
     }
 }

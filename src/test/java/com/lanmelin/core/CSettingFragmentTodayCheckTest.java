@@ -3,7 +3,6 @@ package com.lanmelin.core;
 import android.widget.TextView;
 
 import com.lanmelin.core.Activity.Main.CMainActivity;
-import com.lanmelin.core.Activity.Main.CMainScreenTestSetup;
 import com.lanmelin.core.Popup.Notice.CNoticePopup;
 import com.lanmelin.server.CBackendServer;
 
@@ -28,27 +27,27 @@ public class CSettingFragmentTodayCheckTest
     @Before
     public void setUp() throws Exception
     {
-        m_pServer = CPointsHost.startBackend();
+        m_pServer = CAppHost.startBackend();
     }
 
     @After
     public void tearDown()
     {
-        CPointsHost.stopBackend(m_pServer);
+        CAppHost.stopBackend(m_pServer);
     }
 
     @Test
     public void dailyCheckPaysOnce() throws Exception
     {
-        Map<String, String> pUser = CMainScreenTestSetup.createUser("daily20", "1", "");
-        CMainScreenTestSetup.startMain(pUser).findViewById(R.id.main_message_top_left_setting_button).performClick();
-        assertTrue(CPointsHost.waitFor(() -> CPointsHost.balance()[0] > 0));
-        int nGold = CPointsHost.balance()[0];
+        Map<String, String> pUser = CAppHost.createMember("daily20", "1", "");
+        CAppHost.signIn(pUser).findViewById(R.id.main_message_top_left_setting_button).performClick();
+        assertTrue(CAppHost.waitFor(() -> CAppHost.balance()[0] > 0));
+        int nGold = CAppHost.balance()[0];
 
         // the app opened again the same day, the member still signed in
         Robolectric.buildActivity(CMainActivity.class).setup().get().findViewById(R.id.main_message_top_left_setting_button).performClick();
-        CNoticePopup pNotice = CPointsHost.open(CNoticePopup.class);
+        CNoticePopup pNotice = CAppHost.open(CNoticePopup.class);
         assertEquals(pNotice.getString(R.string.qt_teach_to_day_not_point), ((TextView) pNotice.findViewById(R.id.popup_notice_message_text_view)).getText().toString());
-        assertEquals(nGold, CPointsHost.balance()[0]);
+        assertEquals(nGold, CAppHost.balance()[0]);
     }
 }

@@ -1,11 +1,11 @@
 package com.lanmelin.core.Firebase;
 
-import static com.lanmelin.core.CTestBackend.APP_TYPE;
-import static com.lanmelin.core.CTestBackend.await;
-import static com.lanmelin.core.CTestBackend.createRoom;
-import static com.lanmelin.core.CTestBackend.createUser;
-import static com.lanmelin.core.CTestBackend.post;
-import static com.lanmelin.core.CTestBackend.takePushes;
+import static com.lanmelin.core.CAppHost.APP_TYPE;
+import static com.lanmelin.core.CAppHost.await;
+import static com.lanmelin.core.CAppHost.createRoom;
+import static com.lanmelin.core.CAppHost.createMember;
+import static com.lanmelin.core.CAppHost.post;
+import static com.lanmelin.core.CAppHost.takePushes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +22,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.lanmelin.core.Activity.Main.CMainActivity;
 import com.lanmelin.core.Activity.Room.CRoomActivity;
+import com.lanmelin.core.CAppHost;
 import com.lanmelin.core.R;
 import com.lanmelin.core.Ulit.FileStory.CMemberFileStory;
 import com.lanmelin.core.Ulit.FileStory.CMessageFileStory;
@@ -54,9 +55,9 @@ public class CPushJobTest
     @Before
     public void setUp() throws Exception
     {
-        m_pServer = CBackendServer.start(18080);
-        m_sMe = createUser("mina", "Mina", "1");
-        m_sPeer = createUser("jun", "Jun", "0");
+        m_pServer = CAppHost.startBackend();
+        m_sMe = createMember("Mina", "1", "").get("user_id");
+        m_sPeer = createMember("Jun", "0", "").get("user_id");
         CMemberFileStory pMember = CMemberFileStory.create();
         pMember.setMemberKey(m_sMe);
         pMember.setUserNickName("Mina");
@@ -67,7 +68,7 @@ public class CPushJobTest
     @After
     public void tearDown()
     {
-        m_pServer.stop();
+        CAppHost.stopBackend(m_pServer);
     }
 
     private void deliver(String sUserId)

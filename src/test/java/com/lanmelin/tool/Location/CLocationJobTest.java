@@ -1,7 +1,7 @@
 package com.lanmelin.tool.Location;
 
-import static com.lanmelin.core.Activity.CSupportTestHelper.await;
-import static com.lanmelin.core.Activity.CSupportTestHelper.next;
+import static com.lanmelin.core.CAppHost.await;
+import static com.lanmelin.core.CAppHost.open;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,7 +95,7 @@ public class CLocationJobTest
         CSettingFileStory.init(m_pApp);
         final String[] pChosen = new String[2];
         CLocationPopup.start(m_pApp, (eType, sValue) -> { pChosen[0] = eType.name(); pChosen[1] = sValue; });
-        CLocationPopup pPopup = next(CLocationPopup.class);
+        CLocationPopup pPopup = open(CLocationPopup.class);
         ((ViewGroup) pPopup.findViewById(R.id.popup_location_list_view)).getChildAt(1).performClick();
         pPopup.findViewById(R.id.popup_location_confirm_button).performClick();
         assertEquals("AREA", pChosen[0]);

@@ -1,7 +1,7 @@
 package com.lanmelin.core.Activity.Help;
 
-import static com.lanmelin.core.Activity.CSupportTestHelper.next;
-import static com.lanmelin.core.Activity.CSupportTestHelper.screenText;
+import static com.lanmelin.core.CAppHost.open;
+import static com.lanmelin.core.CAppHost.screenText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +30,7 @@ public class CHelpJobTest
     public void helpPagesPageThroughToTheLast() throws Exception
     {
         CHelpActivity.start(m_pApp, () -> m_nFinished++);
-        CHelpActivity pScreen = next(CHelpActivity.class);
+        CHelpActivity pScreen = open(CHelpActivity.class);
         ViewPager pPager = pScreen.findViewById(R.id.help_view_pager);
         View pFinish = pScreen.findViewById(R.id.help_finish_button);
         assertEquals(4, pPager.getAdapter().getCount());   // three help pages and the last one

@@ -1,10 +1,12 @@
 package com.lanmelin.core.Activity.Inquiry;
 
-import static com.lanmelin.core.Activity.CSupportTestHelper.await;
-import static com.lanmelin.core.Activity.CSupportTestHelper.next;
-import static com.lanmelin.core.Activity.CSupportTestHelper.screenText;
-import static com.lanmelin.core.Activity.CSupportTestHelper.signIn;
-import static com.lanmelin.core.Activity.CSupportTestHelper.startServer;
+import static com.lanmelin.core.CAppHost.await;
+import static com.lanmelin.core.CAppHost.open;
+import static com.lanmelin.core.CAppHost.screenText;
+import static com.lanmelin.core.CAppHost.createMember;
+import static com.lanmelin.core.CAppHost.signIn;
+import static com.lanmelin.core.CAppHost.startBackend;
+import static com.lanmelin.core.CAppHost.stopBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +30,8 @@ import com.lanmelin.core.R;
 import com.lanmelin.core.UCrop.CUCropActivity;
 import com.lanmelin.server.CBackendServer;
 
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,25 +49,27 @@ public class CInquiryJobTest
     @Before
     public void setUp() throws Exception
     {
-        m_pServer = startServer();
+        m_pServer = startBackend();
     }
 
     @After
     public void tearDown()
     {
-        m_pServer.stop();
+        stopBackend(m_pServer);
     }
 
     @Test
     public void emptyInquiryIsRefusedFilledOneWithPhotoIsListedWithTheReply() throws Exception
     {
-        String sUserId = signIn("k-inquiry", "Mina");
+        Map<String, String> pMe = createMember("Mina", "1", "");
+        signIn(pMe);
+        String sUserId = pMe.get("user_id");
         CInquiryActivity.start(m_pApp);   // the Setting tab's inquiry row
-        CInquiryActivity pScreen = next(CInquiryActivity.class);
+        CInquiryActivity pScreen = open(CInquiryActivity.class);
 
         // the category, from the more popup
         pScreen.findViewById(R.id.inquiry_write_more_title_layout).performClick();
-        CInquiryMorePopup pMore = next(CInquiryMorePopup.class);
+        CInquiryMorePopup pMore = open(CInquiryMorePopup.class);
         ((ViewGroup) pMore.findViewById(R.id.popup_radio_vertical_recycler_view)).getChildAt(2).performClick();
         pMore.findViewById(R.id.popup_radio_vertical_bottom_ok_button).performClick();
         String sCategory = m_pApp.getString(R.string.qt_inquiry);
@@ -86,7 +92,7 @@ public class CInquiryJobTest
         assertEquals(CUCropActivity.class.getName(), shadowOf(m_pApp).getNextStartedActivity().getComponent().getClassName());
         writeFragment(pScreen).didFinishRequestBitmap(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
         pScreen.findViewById(R.id.inquiry_write_sender_text_view).performClick();
-        next(CChoicePopup.class).findViewById(R.id.popup_choice_confirm_button).performClick();
+        open(CChoicePopup.class).findViewById(R.id.popup_choice_confirm_button).performClick();
 
         // stored: the screen turns to its list, which shows it
         View pList = pScreen.findViewById(R.id.inquiry_list_view);
@@ -97,7 +103,7 @@ public class CInquiryJobTest
         // the operator answers; the reopened screen lists the inquiry with its photo and the reply
         m_pServer.replyInquiry(sUserId, 0, "Your points are on the way");
         CInquiryActivity.start(m_pApp);
-        CInquiryActivity pAgain = next(CInquiryActivity.class);
+        CInquiryActivity pAgain = open(CInquiryActivity.class);
         View pAgainList = pAgain.findViewById(R.id.inquiry_list_view);
         await(() -> screenText(pAgainList).contains("Your points are on the way"));
         String sShown = screenText(pAgainList);

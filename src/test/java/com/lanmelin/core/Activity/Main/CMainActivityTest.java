@@ -12,6 +12,7 @@ import com.lanmelin.core.Activity.Main.Camera.CCameraFragment;
 import com.lanmelin.core.Activity.Main.Member.CMemberFragment;
 import com.lanmelin.core.Activity.Main.Message.CMessageFragment;
 import com.lanmelin.core.Activity.Main.Setting.CSettingFragment;
+import com.lanmelin.core.CAppHost;
 import com.lanmelin.core.Popup.Notice.CNoticePopup;
 import com.lanmelin.core.R;
 import com.lanmelin.server.CBackendServer;
@@ -32,19 +33,19 @@ public class CMainActivityTest
     @Before
     public void setUp() throws Exception
     {
-        m_pServer = CMainScreenTestSetup.startServer();
+        m_pServer = CAppHost.startBackend();
     }
 
     @After
     public void tearDown()
     {
-        CMainScreenTestSetup.stopServer(m_pServer);
+        CAppHost.stopBackend(m_pServer);
     }
 
     @Test
     public void mainScreenShowsItsPagesOnTheCameraPage() throws Exception
     {
-        CMainActivity pMain = CMainScreenTestSetup.startMain(CMainScreenTestSetup.createUser("main_me", "0", ""));
+        CMainActivity pMain = CAppHost.signIn(CAppHost.createMember("main_me", "0", ""));
 
         CMainViewPager pPager = pMain.findViewById(R.id.main_view_pager);
         CFragmentPagerAdapter pAdapter = (CFragmentPagerAdapter) pPager.getAdapter();
@@ -66,9 +67,9 @@ public class CMainActivityTest
     public void newerVersionShowsTheUpdatePopup() throws Exception
     {
         m_pServer.setVersion("9.9.9", "4", "market://details?id=com.lanmelin.core");
-        CMainScreenTestSetup.startMain(CMainScreenTestSetup.createUser("version_me", "0", ""));
+        CAppHost.signIn(CAppHost.createMember("version_me", "0", ""));
 
-        Activity pPopup = CMainScreenTestSetup.startNext(CNoticePopup.class);
+        Activity pPopup = CAppHost.open(CNoticePopup.class);
         assertEquals(pPopup.getString(R.string.cm_update_necessary_text),
                 ((TextView) pPopup.findViewById(R.id.popup_notice_message_text_view)).getText().toString());
     }

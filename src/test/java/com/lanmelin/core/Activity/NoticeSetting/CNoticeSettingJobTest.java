@@ -1,8 +1,10 @@
 package com.lanmelin.core.Activity.NoticeSetting;
 
-import static com.lanmelin.core.Activity.CSupportTestHelper.next;
-import static com.lanmelin.core.Activity.CSupportTestHelper.signIn;
-import static com.lanmelin.core.Activity.CSupportTestHelper.startServer;
+import static com.lanmelin.core.CAppHost.open;
+import static com.lanmelin.core.CAppHost.createMember;
+import static com.lanmelin.core.CAppHost.signIn;
+import static com.lanmelin.core.CAppHost.startBackend;
+import static com.lanmelin.core.CAppHost.stopBackend;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -29,38 +31,38 @@ public class CNoticeSettingJobTest
     @Before
     public void setUp() throws Exception
     {
-        m_pServer = startServer();
+        m_pServer = startBackend();
     }
 
     @After
     public void tearDown()
     {
-        m_pServer.stop();
+        stopBackend(m_pServer);
     }
 
     @Test
     public void switchesAreStoredAndReadBackOnReopening() throws Exception
     {
-        signIn("k-notice", "Mina");
+        signIn(createMember("Mina", "1", ""));
 
         CNoticeOptionActivity.start(m_pApp);
-        CNoticeOptionActivity pOption = next(CNoticeOptionActivity.class);
+        CNoticeOptionActivity pOption = open(CNoticeOptionActivity.class);
         assertTrue(isOn(pOption.findViewById(R.id.notice_more_sound_setting_switch_button)));
         pOption.findViewById(R.id.notice_more_sound_setting_switch_button).performClick();
         pOption.finish();
 
         CNoticeRequestActivity.start(m_pApp);
-        CNoticeRequestActivity pRequest = next(CNoticeRequestActivity.class);
+        CNoticeRequestActivity pRequest = open(CNoticeRequestActivity.class);
         pRequest.findViewById(R.id.notice_select_news_switch_button).performClick();
         pRequest.finish();
 
         CNoticeOptionActivity.start(m_pApp);
-        pOption = next(CNoticeOptionActivity.class);
+        pOption = open(CNoticeOptionActivity.class);
         assertFalse(isOn(pOption.findViewById(R.id.notice_more_sound_setting_switch_button)));
         assertTrue(isOn(pOption.findViewById(R.id.notice_more_vibes_setting_switch_button)));
 
         CNoticeRequestActivity.start(m_pApp);
-        pRequest = next(CNoticeRequestActivity.class);
+        pRequest = open(CNoticeRequestActivity.class);
         assertFalse(isOn(pRequest.findViewById(R.id.notice_select_news_switch_button)));
         assertTrue(isOn(pRequest.findViewById(R.id.notice_select_event_switch_button)));
     }

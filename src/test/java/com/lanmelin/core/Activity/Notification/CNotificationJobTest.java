@@ -1,10 +1,12 @@
 package com.lanmelin.core.Activity.Notification;
 
-import static com.lanmelin.core.Activity.CSupportTestHelper.await;
-import static com.lanmelin.core.Activity.CSupportTestHelper.next;
-import static com.lanmelin.core.Activity.CSupportTestHelper.screenText;
-import static com.lanmelin.core.Activity.CSupportTestHelper.signIn;
-import static com.lanmelin.core.Activity.CSupportTestHelper.startServer;
+import static com.lanmelin.core.CAppHost.await;
+import static com.lanmelin.core.CAppHost.open;
+import static com.lanmelin.core.CAppHost.screenText;
+import static com.lanmelin.core.CAppHost.createMember;
+import static com.lanmelin.core.CAppHost.signIn;
+import static com.lanmelin.core.CAppHost.startBackend;
+import static com.lanmelin.core.CAppHost.stopBackend;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -29,24 +31,24 @@ public class CNotificationJobTest
     @Before
     public void setUp() throws Exception
     {
-        m_pServer = startServer();
+        m_pServer = startBackend();
     }
 
     @After
     public void tearDown()
     {
-        m_pServer.stop();
+        stopBackend(m_pServer);
     }
 
     @Test
     public void backendNotificationsAreListedAndAHeaderExpandsItsText() throws Exception
     {
-        signIn("k-notification", "Mina");
+        signIn(createMember("Mina", "1", ""));
         m_pServer.addNotification("Server check", "The service stops at 2am");
         m_pServer.addNotification("New gifts", "Roses and rings are in the store");
 
         CNotificationActivity.start(RuntimeEnvironment.getApplication());   // the Setting tab's notification row
-        CNotificationActivity pScreen = next(CNotificationActivity.class);
+        CNotificationActivity pScreen = open(CNotificationActivity.class);
         ViewGroup pList = pScreen.findViewById(R.id.notification_list_view);
         await(() -> screenText(pList).contains("Server check") && screenText(pList).contains("New gifts"));
         assertFalse(screenText(pList).contains("Roses and rings"));

@@ -7,7 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lanmelin.core.Activity.UserEdit.CUserEditTestHost;
+import com.lanmelin.core.CAppHost;
+import com.lanmelin.server.CBackendServer;
 import com.lanmelin.core.Activity.UserEdit.UserProfile.CUserProfileActivity;
 import com.lanmelin.core.HttpConnect.Member.CMemberUserAddPhotoConnect;
 import com.lanmelin.core.HttpConnect.Member.IMemberUserAddPhotoDelegate;
@@ -22,12 +23,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Map;
 
-import static com.lanmelin.core.Activity.UserEdit.CUserEditTestHost.app;
-import static com.lanmelin.core.Activity.UserEdit.CUserEditTestHost.appType;
-import static com.lanmelin.core.Activity.UserEdit.CUserEditTestHost.idle;
-import static com.lanmelin.core.Activity.UserEdit.CUserEditTestHost.next;
-import static com.lanmelin.core.Activity.UserEdit.CUserEditTestHost.tap;
-import static com.lanmelin.core.Activity.UserEdit.CUserEditTestHost.waitFor;
+import static com.lanmelin.core.CAppHost.app;
+import static com.lanmelin.core.CAppHost.await;
+import static com.lanmelin.core.CAppHost.createMember;
+import static com.lanmelin.core.CAppHost.APP_TYPE;
+import static com.lanmelin.core.CAppHost.idle;
+import static com.lanmelin.core.CAppHost.open;
+import static com.lanmelin.core.CAppHost.tap;
 import static org.junit.Assert.assertEquals;
 
 /** Job 15: the photo viewer pages through a user's photos. */
@@ -35,25 +37,25 @@ import static org.junit.Assert.assertEquals;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CPhotoInfoActivityTest
 {
-    private CUserEditTestHost m_pHost;
+    private CBackendServer m_pServer;
 
     @Before
     public void setUp() throws Exception
     {
-        m_pHost = CUserEditTestHost.start();
+        m_pServer = CAppHost.startBackend();
     }
 
     @After
     public void tearDown()
     {
-        m_pHost.stop();
+        CAppHost.stopBackend(m_pServer);
     }
 
     @Test
     public void pagesThroughPhotos() throws Exception
     {
-        Map<String, String> pMe = m_pHost.createUser("Minho", "0");
-        String sOther = m_pHost.createUser("Sora", "1").get("user_id");
+        Map<String, String> pMe = createMember("Minho", "0", "");
+        String sOther = createMember("Sora", "1", "").get("user_id");
         int[] pColors = { Color.RED, Color.GREEN, Color.BLUE };
         for (int nColor : pColors)
         {
@@ -62,38 +64,38 @@ public class CPhotoInfoActivityTest
             {
                 public void didFinishUserAddPhotoResult(boolean a, String b, String c) { bDone[0] = true; }
                 public void didFinishUserAddPhotoError(int e) { }
-            }).requestUserAddPhoto(appType(), sOther, CUserEditTestHost.image(nColor), CUserEditTestHost.image(nColor));
-            waitFor(() -> bDone[0]);
+            }).requestUserAddPhoto(APP_TYPE, sOther, CAppHost.image(nColor), CAppHost.image(nColor));
+            await(() -> bDone[0]);
             Thread.sleep(5);
         }
-        CUserEditTestHost.signIn(pMe);
+        CAppHost.signIn(pMe);
 
         // her profile, second photo
-        CUserProfileActivity.start(app(), appType(), sOther);
-        CUserProfileActivity pProfile = next(CUserProfileActivity.class);
+        CUserProfileActivity.start(app(), APP_TYPE, sOther);
+        CUserProfileActivity pProfile = open(CUserProfileActivity.class);
         RecyclerView pList = pProfile.findViewById(R.id.user_profile_list_view);
-        waitFor(() -> pList.findViewById(R.id.cell_user_profile_title_user_nick_name_text_view) != null
+        await(() -> pList.findViewById(R.id.cell_user_profile_title_user_nick_name_text_view) != null
                 && "Sora".equals(((TextView) pList.findViewById(R.id.cell_user_profile_title_user_nick_name_text_view)).getText().toString()));
         tap(pList.findViewById(R.id.cell_user_profile_title_photo_02_image_view));
 
-        CPhotoInfoActivity pViewer = next(CPhotoInfoActivity.class);
+        CPhotoInfoActivity pViewer = open(CPhotoInfoActivity.class);
         CPhotoInfoViewPager pPager = pViewer.findViewById(R.id.photo_info_view_pager);
         TextView pTitle = pViewer.findViewById(R.id.navigation_title_text_view);
         assertEquals(1, pPager.getCurrentItem());
         assertEquals("Sora (2/3)", pTitle.getText().toString());
-        waitFor(() -> pageImage(pPager, 1) != null);
+        await(() -> pageImage(pPager, 1) != null);
         assertEquals(Integer.valueOf(pColors[1]), pageImage(pPager, 1));
 
         // swipe on to the last and back to the first
         pPager.setCurrentItem(2, false);
         idle();
         assertEquals("Sora (3/3)", pTitle.getText().toString());
-        waitFor(() -> pageImage(pPager, 2) != null);
+        await(() -> pageImage(pPager, 2) != null);
         assertEquals(Integer.valueOf(pColors[2]), pageImage(pPager, 2));
         pPager.setCurrentItem(0, false);
         idle();
         assertEquals("Sora (1/3)", pTitle.getText().toString());
-        waitFor(() -> pageImage(pPager, 0) != null);
+        await(() -> pageImage(pPager, 0) != null);
         assertEquals(Integer.valueOf(pColors[0]), pageImage(pPager, 0));
     }
 

@@ -1,29 +1,27 @@
 package com.lanmelin.core.Activity.Room;
 
-import static com.lanmelin.core.CTestBackend.APP_TYPE;
-import static com.lanmelin.core.CTestBackend.await;
-import static com.lanmelin.core.CTestBackend.createRoom;
-import static com.lanmelin.core.CTestBackend.createUser;
-import static com.lanmelin.core.CTestBackend.post;
-import static com.lanmelin.core.CTestBackend.takePushes;
+import static com.lanmelin.core.CAppHost.APP_TYPE;
+import static com.lanmelin.core.CAppHost.await;
+import static com.lanmelin.core.CAppHost.createRoom;
+import static com.lanmelin.core.CAppHost.createMember;
+import static com.lanmelin.core.CAppHost.post;
+import static com.lanmelin.core.CAppHost.screenText;
+import static com.lanmelin.core.CAppHost.takePushes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.lanmelin.core.Activity.Main.CMainActivity;
-import com.lanmelin.core.CTestBackend;
+import com.lanmelin.core.CAppHost;
 import com.lanmelin.core.Firebase.CFirebaseMessagingService;
 import com.lanmelin.core.HttpConnect.Message.CMessageRoomListConnect;
 import com.lanmelin.core.HttpConnect.Message.IMessageRoomListDelegate;
@@ -57,20 +55,20 @@ public class CRoomJobTest
     @Before
     public void setUp() throws Exception
     {
-        m_pServer = CBackendServer.start(18080);
+        m_pServer = CAppHost.startBackend();
     }
 
     @After
     public void tearDown()
     {
-        m_pServer.stop();
+        CAppHost.stopBackend(m_pServer);
     }
 
     @Test
     public void roomSendsTextAndPhotoShowsPeerMessageAndLeaves() throws Exception
     {
-        String sMe = createUser("mina", "Mina", "1");
-        String sPeer = createUser("jun", "Jun", "0");
+        String sMe = createMember("Mina", "1", "").get("user_id");
+        String sPeer = createMember("Jun", "0", "").get("user_id");
         String sRoomId = createRoom(m_pServer, sMe, sPeer);
         CMemberFileStory pMember = CMemberFileStory.create();
         pMember.setMemberKey(sMe);
@@ -81,12 +79,12 @@ public class CRoomJobTest
 
         // the main screen opened on its Message tab (as after the login); its list row of the room, tapped
         CMainActivity.start(m_pApp, true);
-        CMainActivity pMain = Robolectric.buildActivity(CMainActivity.class, nextStarted(CMainActivity.class)).setup().get();
+        CMainActivity pMain = CAppHost.open(CMainActivity.class);
         RecyclerView pRoomList = pMain.findViewById(R.id.main_message_list_view);
         await(() -> pRoomList.getChildCount() == 1);
         assertTrue(screenText(pRoomList).contains("Jun"));
         pRoomList.getChildAt(0).performClick();
-        CRoomActivity pRoom = Robolectric.buildActivity(CRoomActivity.class, nextStarted(CRoomActivity.class)).setup().get();
+        CRoomActivity pRoom = CAppHost.open(CRoomActivity.class);
         assertEquals(sRoomId, pRoom.getRoomInfo().get("room_id"));
 
         // a text
@@ -105,7 +103,7 @@ public class CRoomJobTest
         awaitPushes(sPeer, pToPeer, 2);
         String sPhoto = pToPeer.get(1).getString("message_upload_o");
         assertTrue(sPhoto.startsWith("message/"));
-        assertTrue(CTestBackend.get(m_pServer.getFileUrl() + sPhoto).length > 0);
+        assertTrue(CAppHost.get(m_pServer.getFileUrl() + sPhoto).length > 0);
         View pPhotoView = lastChild(pRoom).findViewById(R.id.cell_right_content_image_view);
         assertEquals(View.VISIBLE, pPhotoView.getVisibility());
 
@@ -120,7 +118,7 @@ public class CRoomJobTest
         // leave: the drawer's exit, confirmed in the choice popup
         pRoom.findViewById(R.id.message_room_menu_image_view).performClick();
         pRoom.findViewById(R.id.room_user_profile_menu_exit_layout).performClick();
-        CChoicePopup pPopup = Robolectric.buildActivity(CChoicePopup.class, nextStarted(CChoicePopup.class)).setup().get();
+        CChoicePopup pPopup = CAppHost.open(CChoicePopup.class);
         pPopup.findViewById(R.id.popup_choice_confirm_button).performClick();
         assertTrue(pRoom.isFinishing());
         await(() -> roomList(sMe).isEmpty());
@@ -151,30 +149,9 @@ public class CRoomJobTest
         });
     }
 
-    private Intent nextStarted(Class<?> pClass)
-    {
-        Intent pIntent;
-        while ((pIntent = shadowOf(m_pApp).getNextStartedActivity()) != null)
-        {
-            if (pClass.getName().equals(pIntent.getComponent().getClassName())) return pIntent;
-        }
-        throw new AssertionError(pClass.getSimpleName() + " was not started");
-    }
-
     private static View lastChild(CRoomActivity pRoom)
     {
         ViewGroup pList = pRoom.findViewById(R.id.message_room_list_view);
         return pList.getChildAt(pList.getChildCount() - 1);
-    }
-
-    private static String screenText(View pView)
-    {
-        if (pView instanceof TextView) return ((TextView) pView).getText() + "\n";
-        StringBuilder s = new StringBuilder();
-        if (pView instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) pView).getChildCount(); i++) s.append(screenText(((ViewGroup) pView).getChildAt(i)));
-        }
-        return s.toString();
     }
 }

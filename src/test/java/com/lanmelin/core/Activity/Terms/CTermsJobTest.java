@@ -1,9 +1,11 @@
 package com.lanmelin.core.Activity.Terms;
 
-import static com.lanmelin.core.Activity.CSupportTestHelper.await;
-import static com.lanmelin.core.Activity.CSupportTestHelper.next;
-import static com.lanmelin.core.Activity.CSupportTestHelper.signIn;
-import static com.lanmelin.core.Activity.CSupportTestHelper.startServer;
+import static com.lanmelin.core.CAppHost.await;
+import static com.lanmelin.core.CAppHost.open;
+import static com.lanmelin.core.CAppHost.createMember;
+import static com.lanmelin.core.CAppHost.signIn;
+import static com.lanmelin.core.CAppHost.startBackend;
+import static com.lanmelin.core.CAppHost.stopBackend;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,21 +34,21 @@ public class CTermsJobTest
     @Before
     public void setUp() throws Exception
     {
-        m_pServer = startServer();
+        m_pServer = startBackend();
     }
 
     @After
     public void tearDown()
     {
-        m_pServer.stop();
+        stopBackend(m_pServer);
     }
 
     @Test
     public void termsTextsAreShownAndATabShowsItsText() throws Exception
     {
-        signIn("k-terms", "Mina");
+        signIn(createMember("Mina", "1", ""));
         CTermsActivity.start(RuntimeEnvironment.getApplication());
-        CTermsActivity pScreen = next(CTermsActivity.class);
+        CTermsActivity pScreen = open(CTermsActivity.class);
         TextView pService = pScreen.findViewById(R.id.terms_service_content_text_view);
         TextView pPrivate = pScreen.findViewById(R.id.terms_private_content_text_view);
         TextView pLocation = pScreen.findViewById(R.id.terms_location_content_text_view);

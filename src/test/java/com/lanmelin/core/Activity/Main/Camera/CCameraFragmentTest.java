@@ -1,6 +1,7 @@
 package com.lanmelin.core.Activity.Main.Camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,7 +10,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanmelin.core.Activity.Main.CMainActivity;
-import com.lanmelin.core.Activity.Main.CMainScreenTestSetup;
+import com.lanmelin.core.CAppHost;
 import com.lanmelin.core.Popup.Gender.CSearchGenderPopup;
 import com.lanmelin.core.Popup.SearchCountry.CSearchCountryPopup;
 import com.lanmelin.core.R;
@@ -34,24 +35,24 @@ public class CCameraFragmentTest
     @Before
     public void setUp() throws Exception
     {
-        m_pServer = CMainScreenTestSetup.startServer();
+        m_pServer = CAppHost.startBackend();
     }
 
     @After
     public void tearDown()
     {
-        CMainScreenTestSetup.stopServer(m_pServer);
+        CAppHost.stopBackend(m_pServer);
     }
 
     @Test
     public void chosenGenderAndCountryAreWhatTheSearchSends() throws Exception
     {
-        CMainActivity pMain = CMainScreenTestSetup.startMain(CMainScreenTestSetup.createUser("camera_me", "0", ""));
+        CMainActivity pMain = CAppHost.signIn(CAppHost.createMember("camera_me", "0", ""));
 
         pMain.findViewById(R.id.view_camera_search_main_edit_gender_layout).performClick();
-        CMainScreenTestSetup.startNext(CSearchGenderPopup.class).findViewById(R.id.popup_gender_woman_button_layout).performClick();
+        CAppHost.open(CSearchGenderPopup.class).findViewById(R.id.popup_gender_woman_button_layout).performClick();
         pMain.findViewById(R.id.view_camera_search_main_edit_country_layout).performClick();
-        CSearchCountryPopup pCountryPopup = CMainScreenTestSetup.startNext(CSearchCountryPopup.class);
+        CSearchCountryPopup pCountryPopup = CAppHost.open(CSearchCountryPopup.class);
         pCountryPopup.findViewById(R.id.popup_search_country_02_layout).performClick();
         pCountryPopup.findViewById(R.id.popup_search_country_confirm_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -66,6 +67,6 @@ public class CCameraFragmentTest
         // the swipe to the last page starts the video chat
         ((ViewPager) pMain.findViewById(R.id.main_view_pager)).setCurrentItem(4);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        CMainScreenTestSetup.nextStarted("com.lanmelin.core.Activity.Cam.CCamActivity");
+        assertNotNull(CAppHost.waitStarted(com.lanmelin.core.Activity.Cam.CCamActivity.class));
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmelin.core.Activity.Main.CMainActivity;
-import com.lanmelin.core.Activity.Main.CMainScreenTestSetup;
+import com.lanmelin.core.CAppHost;
 import com.lanmelin.core.HttpConnect.Cam.CCamHistoryInsertConnect;
 import com.lanmelin.core.HttpConnect.Cam.CCamRecordListConnect;
 import com.lanmelin.core.Popup.Choice.CChoicePopup;
@@ -43,23 +43,23 @@ public class CMemberFragmentTest
     @Before
     public void setUp() throws Exception
     {
-        m_pServer = CMainScreenTestSetup.startServer();
-        Map<String, String> pMe = CMainScreenTestSetup.createUser("member_me", "0", "");
+        m_pServer = CAppHost.startBackend();
+        Map<String, String> pMe = CAppHost.createMember("member_me", "0", "");
         m_sMemberKey = pMe.get("user_id");
         for (String sNickName : new String[] { "member_a", "member_b" })
         {
-            String sPeerKey = CMainScreenTestSetup.createUser(sNickName, "1", "").get("user_id");
+            String sPeerKey = CAppHost.createMember(sNickName, "1", "").get("user_id");
             CCamHistoryInsertConnect.create(RuntimeEnvironment.getApplication(), null).requestCamHistoryInsert(
                     "{\"insertData\":{\"ch_user_id\":\"" + m_sMemberKey + "\",\"ch_user_opponent_id\":\"" + sPeerKey + "\",\"ch_date\":\"\",\"ch_search_gender\":\"\"},"
                     + "\"insertData2\":{\"ch_user_id\":\"" + sPeerKey + "\",\"ch_user_opponent_id\":\"" + m_sMemberKey + "\",\"ch_date\":\"\"}}");
         }
-        CMainScreenTestSetup.waitFor(() -> camRecords().size() == 2);
+        CAppHost.await(() -> camRecords().size() == 2);
 
         // the Camera tab's record button moves to the Member tab, whose cam records are shown
-        CMainActivity pMain = CMainScreenTestSetup.startMain(pMe);
+        CMainActivity pMain = CAppHost.signIn(pMe);
         pMain.findViewById(R.id.view_camera_search_main_edit_friend_layout).performClick();
         m_pListView = pMain.findViewById(R.id.member_cam_list_view);
-        CMainScreenTestSetup.waitFor(() -> m_pListView.getAdapter().getItemCount() == 2);
+        CAppHost.await(() -> m_pListView.getAdapter().getItemCount() == 2);
         m_pListView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         m_pListView.layout(0, 0, 480, 2000);
     }
@@ -67,7 +67,7 @@ public class CMemberFragmentTest
     @After
     public void tearDown()
     {
-        CMainScreenTestSetup.stopServer(m_pServer);
+        CAppHost.stopBackend(m_pServer);
     }
 
     @Test
@@ -77,7 +77,7 @@ public class CMemberFragmentTest
 
         String sNickName = rowNickName(1);
         m_pListView.getChildAt(1).performClick();
-        Intent pIntent = CMainScreenTestSetup.nextStarted(CUserProfileSimplePopup.class.getName());
+        Intent pIntent = CAppHost.waitStarted(CUserProfileSimplePopup.class);
         assertEquals(sNickName, ((Map<?, ?>) pIntent.getSerializableExtra("USER_INFO")).get("nick_name"));
     }
 
@@ -86,10 +86,10 @@ public class CMemberFragmentTest
     {
         String sKept = rowNickName(1);
         m_pListView.getChildAt(0).performLongClick();
-        CChoicePopup pPopup = CMainScreenTestSetup.startNext(CChoicePopup.class);
+        CChoicePopup pPopup = CAppHost.open(CChoicePopup.class);
         ((Button) pPopup.findViewById(R.id.popup_choice_confirm_button)).performClick();
 
-        CMainScreenTestSetup.waitFor(() -> m_pListView.getAdapter().getItemCount() == 1);
+        CAppHost.await(() -> m_pListView.getAdapter().getItemCount() == 1);
         List<Map<String, String>> pRecords = camRecords();
         assertEquals(1, pRecords.size());
         assertEquals(sKept, pRecords.get(0).get("nick_name"));
@@ -108,7 +108,7 @@ public class CMemberFragmentTest
             pRecords.addAll(pList);
             pDone[0] = true;
         }).requestCamRecordList("1", m_sMemberKey, 0, 20);
-        CMainScreenTestSetup.waitFor(() -> pDone[0]);
+        CAppHost.await(() -> pDone[0]);
         return pRecords;
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmelin.core.Activity.Main.CMainActivity;
-import com.lanmelin.core.Activity.Main.CMainScreenTestSetup;
+import com.lanmelin.core.CAppHost;
 import com.lanmelin.core.HttpConnect.Message.CMessageRoomCreateConnect;
 import com.lanmelin.core.HttpConnect.Message.IMessageRoomInfoDelegate;
 import com.lanmelin.core.R;
@@ -35,24 +35,24 @@ public class CMessageFragmentTest
     @Before
     public void setUp() throws Exception
     {
-        m_pServer = CMainScreenTestSetup.startServer();
+        m_pServer = CAppHost.startBackend();
     }
 
     @After
     public void tearDown()
     {
-        CMainScreenTestSetup.stopServer(m_pServer);
+        CAppHost.stopBackend(m_pServer);
     }
 
     @Test
     public void listsTheRoomsOfTheSignedInUserAndOpensOne() throws Exception
     {
-        Map<String, String> pMe = CMainScreenTestSetup.createUser("room_me", "0", "");
+        Map<String, String> pMe = CAppHost.createMember("room_me", "0", "");
         // each sign-up naming room_me as recommender gives it diamonds: two rooms' worth
         String[] pPeers = new String[5];
         for (int i = 0; i < pPeers.length; i++)
         {
-            pPeers[i] = CMainScreenTestSetup.createUser("room_peer" + i, "1", "room_me").get("user_id");
+            pPeers[i] = CAppHost.createMember("room_peer" + i, "1", "room_me").get("user_id");
         }
         final int[] pCreated = { 0 };
         for (int i = 0; i < 2; i++)
@@ -70,14 +70,14 @@ public class CMessageFragmentTest
                 {
                 }
             }).requestRoomCreate("1", pMe.get("user_id"), "1", pPeers[i], "Private");
-            CMainScreenTestSetup.waitFor(() -> pCreated[0] == 1);
+            CAppHost.await(() -> pCreated[0] == 1);
             pCreated[0] = 0;
         }
         
-        CMainActivity pMain = CMainScreenTestSetup.startMain(pMe);
+        CMainActivity pMain = CAppHost.signIn(pMe);
         pMain.didTouchViewPagerMoveType(CMainActivity.E_MAIN_VIEW_PAGER_TYPE.MESSAGE);
         RecyclerView pListView = pMain.findViewById(R.id.main_message_list_view);
-        CMainScreenTestSetup.waitFor(() -> pListView.getAdapter().getItemCount() == 2);
+        CAppHost.await(() -> pListView.getAdapter().getItemCount() == 2);
         pListView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         pListView.layout(0, 0, 480, 2000);
 
@@ -85,7 +85,7 @@ public class CMessageFragmentTest
 
         String sNickName = rowNickName(pListView, 0);
         pListView.getChildAt(0).performClick();
-        Intent pIntent = CMainScreenTestSetup.nextStarted("com.lanmelin.core.Activity.Room.CRoomActivity");
+        Intent pIntent = CAppHost.waitStarted(com.lanmelin.core.Activity.Room.CRoomActivity.class);
         assertEquals(sNickName, ((Map<?, ?>) pIntent.getSerializableExtra("ROOM_INFO")).get("nick_name"));
     }
 

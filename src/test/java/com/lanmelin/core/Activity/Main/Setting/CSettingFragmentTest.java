@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.lanmelin.core.Activity.Main.CMainActivity;
-import com.lanmelin.core.Activity.Main.CMainScreenTestSetup;
+import com.lanmelin.core.CAppHost;
 import com.lanmelin.core.R;
 import com.lanmelin.core.Ulit.FileStory.CSettingFileStory;
 import com.lanmelin.server.CBackendServer;
@@ -25,19 +25,19 @@ public class CSettingFragmentTest
     @Before
     public void setUp() throws Exception
     {
-        m_pServer = CMainScreenTestSetup.startServer();
+        m_pServer = CAppHost.startBackend();
     }
 
     @After
     public void tearDown()
     {
-        CMainScreenTestSetup.stopServer(m_pServer);
+        CAppHost.stopBackend(m_pServer);
     }
 
     @Test
     public void faceOpenSwitchIsStored() throws Exception
     {
-        CMainActivity pMain = CMainScreenTestSetup.startMain(CMainScreenTestSetup.createUser("setting_me", "0", ""));
+        CMainActivity pMain = CAppHost.signIn(CAppHost.createMember("setting_me", "0", ""));
         pMain.findViewById(R.id.main_message_top_left_setting_button).performClick();
         assertFalse(CSettingFileStory.create().isVideoFilterEvent());
 

@@ -13,7 +13,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanmelin.core.Activity.UserEdit.CUserEditTestHost;
+import com.lanmelin.core.CAppHost;
+import com.lanmelin.server.CBackendServer;
 import com.lanmelin.core.HttpConnect.InApp.CInAppResultConnect;
 import com.lanmelin.core.HttpConnect.InApp.IInAppResultConnectDelegate;
 import com.lanmelin.core.HttpConnect.Member.CMemberUserSubInfoConnect;
@@ -43,12 +44,13 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
-import static com.lanmelin.core.Activity.UserEdit.CUserEditTestHost.app;
-import static com.lanmelin.core.Activity.UserEdit.CUserEditTestHost.appType;
-import static com.lanmelin.core.Activity.UserEdit.CUserEditTestHost.idle;
-import static com.lanmelin.core.Activity.UserEdit.CUserEditTestHost.next;
-import static com.lanmelin.core.Activity.UserEdit.CUserEditTestHost.tap;
-import static com.lanmelin.core.Activity.UserEdit.CUserEditTestHost.waitFor;
+import static com.lanmelin.core.CAppHost.app;
+import static com.lanmelin.core.CAppHost.await;
+import static com.lanmelin.core.CAppHost.createMember;
+import static com.lanmelin.core.CAppHost.APP_TYPE;
+import static com.lanmelin.core.CAppHost.idle;
+import static com.lanmelin.core.CAppHost.open;
+import static com.lanmelin.core.CAppHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,65 +63,65 @@ public class CUserModifyActivityTest
     private static final int[] PHOTO_IDS = { R.id.user_modify_title_photo_01_image_view, R.id.user_modify_title_photo_02_image_view,
             R.id.user_modify_title_photo_03_image_view };
 
-    private CUserEditTestHost m_pHost;
+    private CBackendServer m_pServer;
 
     @Before
     public void setUp() throws Exception
     {
-        m_pHost = CUserEditTestHost.start();
+        m_pServer = CAppHost.startBackend();
     }
 
     @After
     public void tearDown()
     {
-        m_pHost.stop();
+        CAppHost.stopBackend(m_pServer);
     }
 
     @Test
     public void editOwnProfile() throws Exception
     {
-        m_pHost.createUser("Sora", "1");
-        Map<String, String> pMe = m_pHost.createUser("Minho", "0");
+        createMember("Sora", "1", "");
+        Map<String, String> pMe = createMember("Minho", "0", "");
         String sMe = pMe.get("user_id");
 
         // diamonds bought earlier (a nickname change costs 300)
-        m_pHost.m_pServer.registerPurchase("GPA.1", "diamond_500", 500);
+        m_pServer.registerPurchase("GPA.1", "diamond_500", 500);
         final String[] sDiamond = new String[1];
         CInAppResultConnect.create(app(), new IInAppResultConnectDelegate()
         {
             public void didFinishInAppResult(String s) { sDiamond[0] = s; }
             public void didFinishInAppError(int e) { }
-        }).requestInAppItem(appType(), sMe, "GPA.1", "{\"orderId\":\"GPA.1\",\"productId\":\"diamond_500\"}", "sig", "500");
-        waitFor(() -> sDiamond[0] != null);
-        CUserEditTestHost.signIn(pMe);
+        }).requestInAppItem(APP_TYPE, sMe, "GPA.1", "{\"orderId\":\"GPA.1\",\"productId\":\"diamond_500\"}", "sig", "500");
+        await(() -> sDiamond[0] != null);
+        CAppHost.signIn(pMe);
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
         // opened as the Setting tab opens it
         CUserModifyActivity.start(app(), null);
-        CUserModifyActivity pModify = next(CUserModifyActivity.class);
+        CUserModifyActivity pModify = open(CUserModifyActivity.class);
 
         // nickname: a taken one is refused, a free one is stored
         tap(pModify.findViewById(R.id.user_modify_nick_name_change_image_view));
-        CNickChangePopup pNick = next(CNickChangePopup.class);
+        CNickChangePopup pNick = open(CNickChangePopup.class);
         EditText pNickEdit = pNick.findViewById(R.id.popup_nick_name_change_edit_text);
         pNickEdit.setText("Sora");
         tap(pNick.findViewById(R.id.popup_nick_name_change_check_button));
-        waitFor(() -> app().getString(R.string.qt_teach_have_nick_name).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> app().getString(R.string.qt_teach_have_nick_name).equals(ShadowToast.getTextOfLatestToast()));
         pNickEdit.setText("Minjun");
         tap(pNick.findViewById(R.id.popup_nick_name_change_check_button));
-        waitFor(() -> app().getString(R.string.qt_teach_use_nick_name).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> app().getString(R.string.qt_teach_use_nick_name).equals(ShadowToast.getTextOfLatestToast()));
         tap(pNick.findViewById(R.id.popup_nick_name_change_confirm_button));
-        tap(next(CChoiceBuyPopup.class).findViewById(R.id.popup_choice_confirm_button));
+        tap(open(CChoiceBuyPopup.class).findViewById(R.id.popup_choice_confirm_button));
         TextView pNickText = pModify.findViewById(R.id.user_modify_nick_name_text_view);
-        waitFor(() -> "Minjun".equals(pNickText.getText().toString()));
+        await(() -> "Minjun".equals(pNickText.getText().toString()));
         assertEquals("Minjun", CMemberFileStory.create().getUserNickName());
 
         // message
         tap(pModify.findViewById(R.id.user_modify_message_change_image_view));
-        CMessageChangePopup pMessage = next(CMessageChangePopup.class);
+        CMessageChangePopup pMessage = open(CMessageChangePopup.class);
         ((EditText) pMessage.findViewById(R.id.popup_message_change_edit_text)).setText("new here");
         tap(pMessage.findViewById(R.id.popup_message_change_confirm_button));
-        waitFor(() -> "new here".equals(CMemberFileStory.create().getUserMessage()));
+        await(() -> "new here".equals(CMemberFileStory.create().getUserMessage()));
 
         // two photos through the picker and the crop
         addPhoto(pModify, 0, Color.RED);
@@ -130,15 +132,15 @@ public class CUserModifyActivityTest
 
         // the second one becomes the title photo
         tap(pModify.findViewById(PHOTO_IDS[1]));
-        tap(next(CPhotoEditSelectPopup.class).findViewById(R.id.popup_photo_edit_title_text_view));
-        waitFor(() -> pPhotos[0].get(1).equals(CMemberFileStory.create().getOriginalImageUrl()));
+        tap(open(CPhotoEditSelectPopup.class).findViewById(R.id.popup_photo_edit_title_text_view));
+        await(() -> pPhotos[0].get(1).equals(CMemberFileStory.create().getOriginalImageUrl()));
         assertEquals(pPhotos[0].get(1), photos(sMe)[0].get(0));
 
         // the first one is deleted
         tap(pModify.findViewById(PHOTO_IDS[0]));
-        tap(next(CPhotoEditSelectPopup.class).findViewById(R.id.popup_photo_edit_delete_text_view));
-        tap(next(CChoicePopup.class).findViewById(R.id.popup_choice_confirm_button));
-        waitFor(() -> photos(sMe)[0].size() == 1);
+        tap(open(CPhotoEditSelectPopup.class).findViewById(R.id.popup_photo_edit_delete_text_view));
+        tap(open(CChoicePopup.class).findViewById(R.id.popup_choice_confirm_button));
+        await(() -> photos(sMe)[0].size() == 1);
         assertEquals(pPhotos[0].get(1), photos(sMe)[0].get(0));
         assertEquals(pPhotos[0].get(1), CMemberFileStory.create().getOriginalImageUrl());
     }
@@ -149,10 +151,10 @@ public class CUserModifyActivityTest
         File pFile = new File(app().getCacheDir(), "picked_" + nSlot + ".png");
         try (FileOutputStream pOut = new FileOutputStream(pFile))
         {
-            CUserEditTestHost.image(nColor).compress(Bitmap.CompressFormat.PNG, 100, pOut);
+            CAppHost.image(nColor).compress(Bitmap.CompressFormat.PNG, 100, pOut);
         }
         tap(pModify.findViewById(PHOTO_IDS[nSlot]));
-        CUCropActivity pCrop = next(CUCropActivity.class);
+        CUCropActivity pCrop = open(CUCropActivity.class);
         Intent pPicker = shadowOf(pCrop).getNextStartedActivityForResult().intent;
         shadowOf(pCrop).receiveResult(pPicker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pFile)));
         idle();
@@ -161,7 +163,7 @@ public class CUserModifyActivityTest
         tap(findButton(pUCrop.getWindow().getDecorView(), app().getString(android.R.string.ok)));
         shadowOf(pCrop).receiveResult(pCropIntent, shadowOf(pUCrop).getResultCode(), shadowOf(pUCrop).getResultIntent());
         ImageView pSlot = pModify.findViewById(PHOTO_IDS[nSlot]);
-        waitFor(() -> photos(CMemberFileStory.create().getMemberKey())[0].size() == nSlot + 1 && pSlot.getDrawable() != null);
+        await(() -> photos(CMemberFileStory.create().getMemberKey())[0].size() == nSlot + 1 && pSlot.getDrawable() != null);
     }
 
     private static View findButton(View pView, String sText)
@@ -186,8 +188,8 @@ public class CUserModifyActivityTest
         {
             public void didFinishMemberSubInfoResult(Map<String, String> p) { pInfo[0] = p; }
             public void didFinishMemberSubInfoError(int e) { }
-        }).requestUserSubInfo(appType(), sUserID, appType(), sUserID);
-        waitFor(() -> pInfo[0] != null);
+        }).requestUserSubInfo(APP_TYPE, sUserID, APP_TYPE, sUserID);
+        await(() -> pInfo[0] != null);
         assertNotNull(pInfo[0]);
         return new List[] { CJSONResult.getStringList(pInfo[0].get("o_photo_list")), CJSONResult.getStringList(pInfo[0].get("t_photo_list")) };
     }

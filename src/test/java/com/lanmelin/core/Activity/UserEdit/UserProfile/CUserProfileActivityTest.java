@@ -11,7 +11,8 @@ import com.lanmelin.core.Activity.Main.CMainActivity;
 import com.lanmelin.core.Activity.Photo.CPhotoInfoActivity;
 import com.lanmelin.core.HttpConnect.Cam.CCamHistoryInsertConnect;
 import com.lanmelin.core.Popup.UserProfileSimple.CUserProfileSimplePopup;
-import com.lanmelin.core.Activity.UserEdit.CUserEditTestHost;
+import com.lanmelin.core.CAppHost;
+import com.lanmelin.server.CBackendServer;
 import com.lanmelin.core.HttpConnect.Comment.CCommentWriteConnect;
 import com.lanmelin.core.HttpConnect.Comment.ICommentWriteDelegate;
 import com.lanmelin.core.HttpConnect.Member.CMemberUserAddPhotoConnect;
@@ -34,12 +35,13 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 import java.util.Map;
 
-import static com.lanmelin.core.Activity.UserEdit.CUserEditTestHost.app;
-import static com.lanmelin.core.Activity.UserEdit.CUserEditTestHost.appType;
-import static com.lanmelin.core.Activity.UserEdit.CUserEditTestHost.idle;
-import static com.lanmelin.core.Activity.UserEdit.CUserEditTestHost.next;
-import static com.lanmelin.core.Activity.UserEdit.CUserEditTestHost.tap;
-import static com.lanmelin.core.Activity.UserEdit.CUserEditTestHost.waitFor;
+import static com.lanmelin.core.CAppHost.app;
+import static com.lanmelin.core.CAppHost.await;
+import static com.lanmelin.core.CAppHost.createMember;
+import static com.lanmelin.core.CAppHost.APP_TYPE;
+import static com.lanmelin.core.CAppHost.idle;
+import static com.lanmelin.core.CAppHost.open;
+import static com.lanmelin.core.CAppHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,25 +51,25 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CUserProfileActivityTest
 {
-    private CUserEditTestHost m_pHost;
+    private CBackendServer m_pServer;
 
     @Before
     public void setUp() throws Exception
     {
-        m_pHost = CUserEditTestHost.start();
+        m_pServer = CAppHost.startBackend();
     }
 
     @After
     public void tearDown()
     {
-        m_pHost.stop();
+        CAppHost.stopBackend(m_pServer);
     }
 
     @Test
     public void otherUsersProfile() throws Exception
     {
-        Map<String, String> pMe = m_pHost.createUser("Minho", "0");
-        Map<String, String> pOther = m_pHost.createUser("Sora", "1");
+        Map<String, String> pMe = createMember("Minho", "0", "");
+        Map<String, String> pOther = createMember("Sora", "1", "");
         String sOther = pOther.get("user_id");
 
         // the other member's own device: a photo and a comment on her profile
@@ -76,14 +78,14 @@ public class CUserProfileActivityTest
         {
             public void didFinishUserAddPhotoResult(boolean a, String b, String c) { bDone[0] = true; }
             public void didFinishUserAddPhotoError(int e) { }
-        }).requestUserAddPhoto(appType(), sOther, CUserEditTestHost.image(0), CUserEditTestHost.image(0));
-        waitFor(() -> bDone[0]);
+        }).requestUserAddPhoto(APP_TYPE, sOther, CAppHost.image(0), CAppHost.image(0));
+        await(() -> bDone[0]);
         CCommentWriteConnect.create(app(), new ICommentWriteDelegate()
         {
             public void didFinishCommentWriteResult(String a, String b) { bDone[1] = true; }
             public void didFinishCommentWriteError(int e) { }
-        }).requestCommentWrite(appType(), appType(), sOther, sOther, "welcome to my page", "Profile", 0f, 0f, null, null, null, null);
-        waitFor(() -> bDone[1]);
+        }).requestCommentWrite(APP_TYPE, APP_TYPE, sOther, sOther, "welcome to my page", "Profile", 0f, 0f, null, null, null, null);
+        await(() -> bDone[1]);
 
         // we met in a video chat (as the cam chat records it)
         String sMe = pMe.get("user_id");
@@ -92,18 +94,18 @@ public class CUserProfileActivityTest
                 + "\"insertData2\":{\"ch_user_id\":\"" + sOther + "\",\"ch_user_opponent_id\":\"" + sMe + "\",\"ch_date\":\"\"}}");
 
         // main screen -> Member tab -> her row -> simple profile -> profile
-        CMainActivity pMain = CUserEditTestHost.signIn(pMe);
+        CMainActivity pMain = CAppHost.signIn(pMe);
         tap(pMain.findViewById(R.id.view_camera_search_main_edit_friend_layout));
         RecyclerView pMembers = pMain.findViewById(R.id.member_cam_list_view);
-        waitFor(() -> pMembers.getAdapter().getItemCount() == 1);
+        await(() -> pMembers.getAdapter().getItemCount() == 1);
         pMembers.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         pMembers.layout(0, 0, 480, 2000);
         tap(pMembers.getChildAt(0));
-        CUserProfileSimplePopup pSimple = next(CUserProfileSimplePopup.class);
+        CUserProfileSimplePopup pSimple = open(CUserProfileSimplePopup.class);
         tap(pSimple.findViewById(R.id.pp_profile_simple_from_move_layout));
-        CUserProfileActivity pProfile = next(CUserProfileActivity.class);
+        CUserProfileActivity pProfile = open(CUserProfileActivity.class);
         RecyclerView pList = pProfile.findViewById(R.id.user_profile_list_view);
-        waitFor(() -> "Sora".equals(text(pList, R.id.cell_user_profile_title_user_nick_name_text_view))
+        await(() -> "Sora".equals(text(pList, R.id.cell_user_profile_title_user_nick_name_text_view))
                 && row(pList, "welcome to my page") != null);
         pList.scrollToPosition(0);
         idle();
@@ -118,64 +120,64 @@ public class CUserProfileActivityTest
         // like: stored by the backend, shown again on a new visit
         View pLike = pList.findViewById(R.id.cell_user_profile_title_like_image_view);
         tap(pLike);
-        waitFor(pLike::isSelected);
+        await(pLike::isSelected);
 
         // write a comment
         tap(pProfile.findViewById(R.id.user_profile_comment_add_layout));
         View pBar = pProfile.findViewById(R.id.user_profile_comment_edit_view);
         ((EditText) pBar.findViewById(R.id.comment_bar_content_edit_text)).setText("nice photo");
         tap(pBar.findViewById(R.id.comment_bar_sender_button));
-        tap(next(CChoicePopup.class).findViewById(R.id.popup_choice_confirm_button));
-        waitFor(() -> row(pList, "nice photo") != null);
+        tap(open(CChoicePopup.class).findViewById(R.id.popup_choice_confirm_button));
+        await(() -> row(pList, "nice photo") != null);
 
         // reply to it
         View pMine = row(pList, "nice photo");
         tap(pMine.findViewById(R.id.cell_comment_title_reply_layout));
-        CCommentReplyPopup pReply = next(CCommentReplyPopup.class);
+        CCommentReplyPopup pReply = open(CCommentReplyPopup.class);
         View pReplyBar = pReply.findViewById(R.id.popup_comment_reply_write_comment_edit_view);
         ((EditText) pReplyBar.findViewById(R.id.comment_bar_content_edit_text)).setText("thanks!");
         tap(pReplyBar.findViewById(R.id.comment_bar_sender_button));
-        tap(next(CChoicePopup.class).findViewById(R.id.popup_choice_confirm_button));
-        waitFor(() -> row(pList, R.id.cell_comment_reply_content_text_view, "thanks!") != null);
+        tap(open(CChoicePopup.class).findViewById(R.id.popup_choice_confirm_button));
+        await(() -> row(pList, R.id.cell_comment_reply_content_text_view, "thanks!") != null);
 
         // modify it
         tap(row(pList, "nice photo").findViewById(R.id.cell_comment_title_edit_image_view));
-        tap(next(CPostEditPopup.class).findViewById(R.id.popup_story_edit_normal_text_view));
-        tap(next(CChoicePopup.class).findViewById(R.id.popup_choice_confirm_button));
-        CCommentModifyPopup pModify = next(CCommentModifyPopup.class);
+        tap(open(CPostEditPopup.class).findViewById(R.id.popup_story_edit_normal_text_view));
+        tap(open(CChoicePopup.class).findViewById(R.id.popup_choice_confirm_button));
+        CCommentModifyPopup pModify = open(CCommentModifyPopup.class);
         ((EditText) pModify.findViewById(R.id.popup_comment_modify_content_edit_text)).setText("very nice photo");
         tap(pModify.findViewById(R.id.popup_comment_modify_register_text_view));
-        tap(next(CChoicePopup.class).findViewById(R.id.popup_choice_confirm_button));
-        waitFor(() -> row(pList, "very nice photo") != null);
+        tap(open(CChoicePopup.class).findViewById(R.id.popup_choice_confirm_button));
+        await(() -> row(pList, "very nice photo") != null);
 
         // delete it: it has a reply, so it stays as a deleted comment
         tap(row(pList, "very nice photo").findViewById(R.id.cell_comment_title_edit_image_view));
-        tap(next(CPostEditPopup.class).findViewById(R.id.popup_story_edit_warning_text_view));
-        tap(next(CChoicePopup.class).findViewById(R.id.popup_choice_confirm_button));
+        tap(open(CPostEditPopup.class).findViewById(R.id.popup_story_edit_warning_text_view));
+        tap(open(CChoicePopup.class).findViewById(R.id.popup_choice_confirm_button));
         String sDeleted = app().getString(R.string.qt_teach_delete_comment);
-        waitFor(() -> row(pList, sDeleted) != null);
+        await(() -> row(pList, sDeleted) != null);
 
         // block her (from her comment's menu)
         tap(row(pList, "welcome to my page").findViewById(R.id.cell_comment_title_edit_image_view));
-        tap(next(CPostEditPopup.class).findViewById(R.id.popup_story_edit_warning_text_view));
-        tap(next(CChoicePopup.class).findViewById(R.id.popup_choice_confirm_button));
-        waitFor(() -> CMemberFileStory.create().getBlockState(sOther));
+        tap(open(CPostEditPopup.class).findViewById(R.id.popup_story_edit_warning_text_view));
+        tap(open(CChoicePopup.class).findViewById(R.id.popup_choice_confirm_button));
+        await(() -> CMemberFileStory.create().getBlockState(sOther));
 
         // report her
-        m_pHost.m_pServer.takePushes(sOther);
+        m_pServer.takePushes(sOther);
         tap(row(pList, "welcome to my page").findViewById(R.id.cell_comment_title_edit_image_view));
-        tap(next(CPostEditPopup.class).findViewById(R.id.popup_story_edit_normal_text_view));
-        CReportPopup pReport = next(CReportPopup.class);
+        tap(open(CPostEditPopup.class).findViewById(R.id.popup_story_edit_normal_text_view));
+        CReportPopup pReport = open(CReportPopup.class);
         RecyclerView pReasons = pReport.findViewById(R.id.popup_select_vertical_list_view);
         tap(pReasons.getChildAt(0).findViewById(R.id.cell_popup_title_text_view));
-        waitFor(() -> !m_pHost.m_pServer.takePushes(sOther).isEmpty());
+        await(() -> !m_pServer.takePushes(sOther).isEmpty());
 
         // a new visit: the like, the comment thread and the block come back from the backend
         pProfile.finish();
-        CUserProfileActivity.start(app(), appType(), sOther);
-        CUserProfileActivity pAgain = next(CUserProfileActivity.class);
+        CUserProfileActivity.start(app(), APP_TYPE, sOther);
+        CUserProfileActivity pAgain = open(CUserProfileActivity.class);
         RecyclerView pList2 = pAgain.findViewById(R.id.user_profile_list_view);
-        waitFor(() -> row(pList2, R.id.cell_comment_reply_content_text_view, "thanks!") != null);
+        await(() -> row(pList2, R.id.cell_comment_reply_content_text_view, "thanks!") != null);
         pList2.scrollToPosition(0);
         idle();
         assertTrue(pList2.findViewById(R.id.cell_user_profile_title_like_image_view).isSelected());
