@@ -31,6 +31,7 @@ import com.lanmelin.core.Ulit.FileStory.CMemberFileStory;
 import com.lanmelin.server.CBackendServer;
 
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,14 +51,27 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the host does for the tests: the stand-in backend, members and their sign-in from the launcher, started activities built in turn. */
-public final class CAppHost
+/**
+ * What the host does for the tests: the stand-in backend, members and their sign-in from the launcher, started activities built in turn.
+ * As a test's @Rule it runs the backend around each test.
+ */
+public final class CAppHost extends ExternalResource
 {
     public static final String APP_TYPE = "1";   // R.string.app_type
     private static final String KAKAO_USER_ID = "kakao.user.id";   // the Kakao stand-in's signed-in account
 
-    private CAppHost()
+    public CBackendServer m_pServer;
+
+    @Override
+    protected void before() throws Exception
     {
+        m_pServer = startBackend();
+    }
+
+    @Override
+    protected void after()
+    {
+        stopBackend(m_pServer);
     }
 
     /** The stand-in backend on 18080, the port of base_url (waits while another run on this machine holds it). */

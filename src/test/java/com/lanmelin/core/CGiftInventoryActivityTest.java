@@ -7,10 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanmelin.core.Activity.Gift.CGiftInventoryActivity;
 import com.lanmelin.core.Popup.Choice.CChoicePopup;
 import com.lanmelin.core.Popup.GiftItem.GiftCycle.CGiftItemPopup;
-import com.lanmelin.server.CBackendServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,26 +22,20 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CGiftInventoryActivityTest
 {
-    private CBackendServer m_pServer;
+    @Rule
+    public final CAppHost m_pHost = new CAppHost();
     private android.app.Activity m_pMain;
 
     @Before
     public void setUp() throws Exception
     {
-        m_pServer = CAppHost.startBackend();
         m_pMain = CAppHost.signIn(CAppHost.createMember("gift21", "1", ""));
         m_pMain.findViewById(R.id.main_message_top_left_setting_button).performClick();
         long lEnd = System.currentTimeMillis() + 5000;
         CAppHost.waitFor(() -> System.currentTimeMillis() > lEnd);   // the Setting tab's own calls (daily check) answered
         String sUserId = com.lanmelin.core.Ulit.FileStory.CMemberFileStory.create().getMemberKey();
-        CAppHost.buyDiamonds(m_pServer, 5000);
-        assertNotNull(m_pServer.addStoreItem(sUserId, "Coffee coupon", 3000, m_pServer.getFileUrl() + "coupon.png"));
-    }
-
-    @After
-    public void tearDown()
-    {
-        CAppHost.stopBackend(m_pServer);
+        CAppHost.buyDiamonds(m_pHost.m_pServer, 5000);
+        assertNotNull(m_pHost.m_pServer.addStoreItem(sUserId, "Coffee coupon", 3000, m_pHost.m_pServer.getFileUrl() + "coupon.png"));
     }
 
     @Test

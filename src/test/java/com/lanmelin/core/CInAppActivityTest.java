@@ -1,10 +1,10 @@
 package com.lanmelin.core;
 
 import com.lanmelin.core.Activity.InApp.CInAppActivity;
-import com.lanmelin.server.CBackendServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,13 +21,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CInAppActivityTest
 {
-    private CBackendServer m_pServer;
+    @Rule
+    public final CAppHost m_pHost = new CAppHost();
     private android.app.Activity m_pMain;
 
     @Before
     public void setUp() throws Exception
     {
-        m_pServer = CAppHost.startBackend();
         m_pMain = CAppHost.signIn(CAppHost.createMember("buyer17", "1", ""));
         m_pMain.findViewById(R.id.main_message_top_left_setting_button).performClick();
         long lEnd = System.currentTimeMillis() + 5000;
@@ -38,7 +38,6 @@ public class CInAppActivityTest
     public void tearDown() throws Exception
     {
         IabHelper.setTestPurchase(null);
-        CAppHost.stopBackend(m_pServer);
     }
 
     @Test
@@ -58,7 +57,7 @@ public class CInAppActivityTest
 
         String sSku = pInApp.getResources().getStringArray(R.array.in_app_item_list)[0];
         int nAmount = Integer.parseInt(pInApp.getResources().getStringArray(R.array.in_app_item_value_list)[0]);
-        m_pServer.registerPurchase("GPA.1701", sSku, nAmount);
+        m_pHost.m_pServer.registerPurchase("GPA.1701", sSku, nAmount);
         IabHelper.setTestPurchase(new Purchase("{\"productId\":\"" + sSku + "\",\"orderId\":\"GPA.1701\",\"developerPayload\":\"PAY_LOAD_IN_APP\"}", "sig"));
         pInApp.findViewById(R.id.in_app_buy_dia_01_layout).performClick();
 

@@ -6,10 +6,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmelin.core.Activity.InAppInventory.CInAppInventoryActivity;
-import com.lanmelin.server.CBackendServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,25 +20,19 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CInAppInventoryActivityTest
 {
-    private CBackendServer m_pServer;
+    @Rule
+    public final CAppHost m_pHost = new CAppHost();
     private android.app.Activity m_pMain;
 
     @Before
     public void setUp() throws Exception
     {
-        m_pServer = CAppHost.startBackend();
         m_pMain = CAppHost.signIn(CAppHost.createMember("history18", "1", ""));
         m_pMain.findViewById(R.id.main_message_top_left_setting_button).performClick();
         long lEnd = System.currentTimeMillis() + 5000;
         CAppHost.waitFor(() -> System.currentTimeMillis() > lEnd);   // the Setting tab's own calls (daily check) answered
-        CAppHost.buyDiamonds(m_pServer, 10000);   // earned: 10000 D
+        CAppHost.buyDiamonds(m_pHost.m_pServer, 10000);   // earned: 10000 D
         CAppHost.changeToGold(1);                 // spent: 10000 D, earned: 9000 P
-    }
-
-    @After
-    public void tearDown()
-    {
-        CAppHost.stopBackend(m_pServer);
     }
 
     @Test

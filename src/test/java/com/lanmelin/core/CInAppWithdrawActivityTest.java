@@ -8,10 +8,9 @@ import com.lanmelin.core.Popup.Bank.CBankSelectPopup;
 import com.lanmelin.core.Popup.Choice.CChoicePopup;
 import com.lanmelin.core.Popup.ChoiceGold.CChoiceGoldPopup;
 import com.lanmelin.core.Popup.Notice.CNoticePopup;
-import com.lanmelin.server.CBackendServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,25 +22,19 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CInAppWithdrawActivityTest
 {
-    private CBackendServer m_pServer;
+    @Rule
+    public final CAppHost m_pHost = new CAppHost();
     private android.app.Activity m_pMain;
 
     @Before
     public void setUp() throws Exception
     {
-        m_pServer = CAppHost.startBackend();
         m_pMain = CAppHost.signIn(CAppHost.createMember("withdraw19", "1", ""));
         m_pMain.findViewById(R.id.main_message_top_left_setting_button).performClick();
         long lEnd = System.currentTimeMillis() + 5000;
         CAppHost.waitFor(() -> System.currentTimeMillis() > lEnd);   // the Setting tab's own calls (daily check) answered
-        CAppHost.buyDiamonds(m_pServer, 20000);
+        CAppHost.buyDiamonds(m_pHost.m_pServer, 20000);
         CAppHost.changeToGold(2);   // 18000 gold
-    }
-
-    @After
-    public void tearDown()
-    {
-        CAppHost.stopBackend(m_pServer);
     }
 
     @Test

@@ -8,10 +8,9 @@ import android.view.View;
 import com.karumi.dexter.DexterActivity;
 import com.lanmelin.core.Activity.UserEdit.UserLogin.CUserLoginActivity;
 import com.lanmelin.core.Popup.Choice.CChoicePopup;
-import com.lanmelin.server.CBackendServer;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,18 +22,13 @@ import static org.junit.Assert.assertNotNull;
 @RunWith(RobolectricTestRunner.class)
 public class CIntroActivityTest
 {
-    private CBackendServer m_pServer;
-
-    @Before
-    public void setUp() throws Exception
-    {
-        m_pServer = CAppHost.startBackend();
-    }
+    @Rule
+    public final CAppHost m_pHost = new CAppHost();
 
     @After
     public void tearDown()
     {
-        m_pServer.stop();
+        m_pHost.m_pServer.stop();
     }
 
     @Test

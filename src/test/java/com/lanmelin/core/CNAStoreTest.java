@@ -6,12 +6,12 @@ import android.widget.ImageButton;
 
 import com.lanmelin.core.Activity.InApp.CInAppActivity;
 import com.lanmelin.server.CAdServer;
-import com.lanmelin.server.CBackendServer;
 import com.lanmelin.tool.Ulit.Result.CResultLog;
 import com.renmevio.sdk.store.NAStore;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,14 +25,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CNAStoreTest
 {
-    private CBackendServer m_pServer;
+    @Rule
+    public final CAppHost m_pHost = new CAppHost();
     private android.app.Activity m_pMain;
     private CAdServer m_pStoreServer;
 
     @Before
     public void setUp() throws Exception
     {
-        m_pServer = CAppHost.startBackend();
         m_pStoreServer = CAdServer.start();   // the store's config server (manifest nastore_url)
         m_pMain = CAppHost.signIn(CAppHost.createMember("store23", "1", ""));
         m_pMain.findViewById(R.id.main_message_top_left_setting_button).performClick();
@@ -47,7 +47,6 @@ public class CNAStoreTest
     public void tearDown()
     {
         m_pStoreServer.stop();
-        CAppHost.stopBackend(m_pServer);
     }
 
     @Test

@@ -4,10 +4,9 @@ import android.widget.TextView;
 
 import com.lanmelin.core.Activity.InApp.CInAppActivity;
 import com.lanmelin.core.Popup.PointChange.CPointChangePopup;
-import com.lanmelin.server.CBackendServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,24 +18,18 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CPointChangePopupTest
 {
-    private CBackendServer m_pServer;
+    @Rule
+    public final CAppHost m_pHost = new CAppHost();
     private android.app.Activity m_pMain;
 
     @Before
     public void setUp() throws Exception
     {
-        m_pServer = CAppHost.startBackend();
         m_pMain = CAppHost.signIn(CAppHost.createMember("change20", "1", ""));
         m_pMain.findViewById(R.id.main_message_top_left_setting_button).performClick();
         long lEnd = System.currentTimeMillis() + 5000;
         CAppHost.waitFor(() -> System.currentTimeMillis() > lEnd);   // the Setting tab's own calls (daily check) answered
-        CAppHost.buyDiamonds(m_pServer, 6000);
-    }
-
-    @After
-    public void tearDown()
-    {
-        CAppHost.stopBackend(m_pServer);
+        CAppHost.buyDiamonds(m_pHost.m_pServer, 6000);
     }
 
     @Test

@@ -6,10 +6,8 @@ import com.lanmelin.core.Activity.Main.CMainActivity;
 import com.lanmelin.core.Activity.Secession.CSecessionActivity;
 import com.lanmelin.core.Activity.UserEdit.UserLogin.CUserLoginActivity;
 import com.lanmelin.core.Popup.Choice.CChoicePopup;
-import com.lanmelin.server.CBackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,25 +19,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CSecessionActivityTest
 {
-    private CBackendServer m_pServer;
-
-    @Before
-    public void setUp() throws Exception
-    {
-        m_pServer = CAppHost.startBackend();
-    }
-
-    @After
-    public void tearDown()
-    {
-        m_pServer.stop();
-        System.clearProperty("kakao.user.id");
-    }
+    @Rule
+    public final CAppHost m_pHost = new CAppHost();
 
     @Test
     public void deletionRemovesTheUserFromTheBackend() throws Exception
     {
-        m_pServer.addMember(CAppHost.APP_TYPE, "Kakao", "5005", "Carol", "1");
+        m_pHost.m_pServer.addMember(CAppHost.APP_TYPE, "Kakao", "5005", "Carol", "1");
         System.setProperty("kakao.user.id", "5005");
         CAppHost.startLauncher(true);
         CAppHost.open(CUserLoginActivity.class).findViewById(R.id.login_kakao_button).performClick();
@@ -51,7 +37,7 @@ public class CSecessionActivityTest
         pSecession.findViewById(R.id.secession_confirm_button).performClick();
         CAppHost.open(CChoicePopup.class).findViewById(R.id.popup_choice_confirm_button).performClick();
 
-        assertTrue(CAppHost.waitFor(() -> m_pServer.findMember(CAppHost.APP_TYPE, "Kakao", "5005") == null));
+        assertTrue(CAppHost.waitFor(() -> m_pHost.m_pServer.findMember(CAppHost.APP_TYPE, "Kakao", "5005") == null));
         assertNotNull(CAppHost.waitStarted(CUserLoginActivity.class));
     }
 }

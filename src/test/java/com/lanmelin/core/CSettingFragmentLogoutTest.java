@@ -7,10 +7,8 @@ import com.lanmelin.core.Activity.Main.CMainActivity;
 import com.lanmelin.core.Activity.UserEdit.UserLogin.CUserLoginActivity;
 import com.lanmelin.core.Popup.Choice.CChoicePopup;
 import com.lanmelin.core.Ulit.FileStory.CMemberFileStory;
-import com.lanmelin.server.CBackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,25 +20,13 @@ import static org.junit.Assert.assertFalse;
 @RunWith(RobolectricTestRunner.class)
 public class CSettingFragmentLogoutTest
 {
-    private CBackendServer m_pServer;
-
-    @Before
-    public void setUp() throws Exception
-    {
-        m_pServer = CAppHost.startBackend();
-    }
-
-    @After
-    public void tearDown()
-    {
-        m_pServer.stop();
-        System.clearProperty("kakao.user.id");
-    }
+    @Rule
+    public final CAppHost m_pHost = new CAppHost();
 
     @Test
     public void logOutReturnsToTheLoginScreen() throws Exception
     {
-        m_pServer.addMember(CAppHost.APP_TYPE, "Kakao", "6006", "Dave", "0");
+        m_pHost.m_pServer.addMember(CAppHost.APP_TYPE, "Kakao", "6006", "Dave", "0");
         System.setProperty("kakao.user.id", "6006");
         CAppHost.startLauncher(true);
         CAppHost.open(CUserLoginActivity.class).findViewById(R.id.login_kakao_button).performClick();

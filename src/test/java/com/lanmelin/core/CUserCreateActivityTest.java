@@ -7,10 +7,8 @@ import com.lanmelin.core.Activity.UserEdit.UserCreate.CUserCreateActivity;
 import com.lanmelin.core.Activity.UserEdit.UserLogin.CUserLoginActivity;
 import com.lanmelin.core.Popup.Choice.CChoicePopup;
 import com.lanmelin.core.Ulit.FileStory.CMemberFileStory;
-import com.lanmelin.server.CBackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,20 +23,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CUserCreateActivityTest
 {
-    private CBackendServer m_pServer;
-
-    @Before
-    public void setUp() throws Exception
-    {
-        m_pServer = CAppHost.startBackend();
-    }
-
-    @After
-    public void tearDown()
-    {
-        m_pServer.stop();
-        System.clearProperty("kakao.user.id");
-    }
+    @Rule
+    public final CAppHost m_pHost = new CAppHost();
 
     private static void signUp(CUserCreateActivity pCreate) throws Exception
     {
@@ -49,7 +35,7 @@ public class CUserCreateActivityTest
     @Test
     public void takenNicknameIsRefusedAndANewOneCreatesTheUser() throws Exception
     {
-        m_pServer.addMember(CAppHost.APP_TYPE, "Kakao", "1001", "Alice", "1");
+        m_pHost.m_pServer.addMember(CAppHost.APP_TYPE, "Kakao", "1001", "Alice", "1");
         System.setProperty("kakao.user.id", "4004");
         CAppHost.startLauncher(true);
         CAppHost.open(CUserLoginActivity.class).findViewById(R.id.login_kakao_button).performClick();
@@ -63,7 +49,7 @@ public class CUserCreateActivityTest
 
         final String sTaken = pCreate.getString(R.string.qt_teach_have_nick_name);
         assertTrue(CAppHost.waitFor(() -> sTaken.equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(null, m_pServer.findMember(CAppHost.APP_TYPE, "Kakao", "4004"));
+        assertEquals(null, m_pHost.m_pServer.findMember(CAppHost.APP_TYPE, "Kakao", "4004"));
 
         // the screen offers the nickname with a number added: sign up with it
         final String sNewNickName = pNickName.getText().toString();
@@ -71,7 +57,7 @@ public class CUserCreateActivityTest
         signUp(pCreate);
 
         CAppHost.open(CMainActivity.class);
-        String sUserId = m_pServer.findMember(CAppHost.APP_TYPE, "Kakao", "4004");
+        String sUserId = m_pHost.m_pServer.findMember(CAppHost.APP_TYPE, "Kakao", "4004");
         assertNotNull(sUserId);
         assertEquals(sUserId, CMemberFileStory.create().getMemberKey());
         assertEquals(sNewNickName, CMemberFileStory.create().getUserNickName());

@@ -5,10 +5,8 @@ import com.lanmelin.core.Activity.UserEdit.UserCreate.CUserCreateActivity;
 import com.lanmelin.core.Activity.UserEdit.UserLogin.CUserLoginActivity;
 import com.lanmelin.core.Popup.ReportNotice.CReportNoticePopup;
 import com.lanmelin.core.Ulit.FileStory.CMemberFileStory;
-import com.lanmelin.server.CBackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,20 +19,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CUserLoginActivityTest
 {
-    private CBackendServer m_pServer;
-
-    @Before
-    public void setUp() throws Exception
-    {
-        m_pServer = CAppHost.startBackend();
-    }
-
-    @After
-    public void tearDown()
-    {
-        m_pServer.stop();
-        System.clearProperty("kakao.user.id");
-    }
+    @Rule
+    public final CAppHost m_pHost = new CAppHost();
 
     private void signInWithKakao(String sKakaoId) throws Exception
     {
@@ -46,7 +32,7 @@ public class CUserLoginActivityTest
     @Test
     public void knownUserReachesTheMainScreen() throws Exception
     {
-        String sUserId = m_pServer.addMember(CAppHost.APP_TYPE, "Kakao", "1001", "Alice", "1");
+        String sUserId = m_pHost.m_pServer.addMember(CAppHost.APP_TYPE, "Kakao", "1001", "Alice", "1");
 
         signInWithKakao("1001");
 
@@ -69,7 +55,7 @@ public class CUserLoginActivityTest
     @Test
     public void blockedUserSeesTheReportNotice() throws Exception
     {
-        m_pServer.blockMember(m_pServer.addMember(CAppHost.APP_TYPE, "Kakao", "3003", "Bob", "0"), "1", "");
+        m_pHost.m_pServer.blockMember(m_pHost.m_pServer.addMember(CAppHost.APP_TYPE, "Kakao", "3003", "Bob", "0"), "1", "");
 
         signInWithKakao("3003");
 

@@ -26,12 +26,11 @@ import com.lanmelin.core.CAppHost;
 import com.lanmelin.core.R;
 import com.lanmelin.core.Ulit.FileStory.CMemberFileStory;
 import com.lanmelin.core.Ulit.FileStory.CMessageFileStory;
-import com.lanmelin.server.CBackendServer;
 import com.lanmelin.tool.Ulit.Result.CResultDate;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,7 +46,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class CPushJobTest
 {
-    private CBackendServer m_pServer;
+    @Rule
+    public final CAppHost m_pHost = new CAppHost();
     private final Application m_pApp = RuntimeEnvironment.getApplication();
     private String m_sMe;
     private String m_sPeer;
@@ -55,7 +55,6 @@ public class CPushJobTest
     @Before
     public void setUp() throws Exception
     {
-        m_pServer = CAppHost.startBackend();
         m_sMe = createMember("Mina", "1", "").get("user_id");
         m_sPeer = createMember("Jun", "0", "").get("user_id");
         CMemberFileStory pMember = CMemberFileStory.create();
@@ -65,22 +64,16 @@ public class CPushJobTest
         pMember.setLoginState(true);
     }
 
-    @After
-    public void tearDown()
-    {
-        CAppHost.stopBackend(m_pServer);
-    }
-
     private void deliver(String sUserId)
     {
         CFirebaseMessagingService pService = Robolectric.buildService(CFirebaseMessagingService.class).create().get();
-        for (RemoteMessage pPush : takePushes(m_pServer, sUserId)) pService.onMessageReceived(pPush);
+        for (RemoteMessage pPush : takePushes(m_pHost.m_pServer, sUserId)) pService.onMessageReceived(pPush);
     }
 
     @Test
     public void messagePushInBackgroundPostsNotificationWithSendersText() throws Exception
     {
-        String sRoomId = createRoom(m_pServer, m_sMe, m_sPeer);
+        String sRoomId = createRoom(m_pHost.m_pServer, m_sMe, m_sPeer);
         post("Message", "connect_type", "message_sender", "app_type", APP_TYPE, "room_id", sRoomId, "user_id", m_sPeer,
                 "from_app_type", APP_TYPE, "from_user_id", m_sMe, "nick_name", "Jun", "gender", "0", "age", "30",
                 "message", "are you there?", "date", CResultDate.getNowDate(), "device_type", "Android", "device_token", "token-jun");
@@ -112,7 +105,7 @@ public class CPushJobTest
     @Test
     public void refreshedTokenReachesTheBackend() throws Exception
     {
-        String sRoomId = createRoom(m_pServer, m_sMe, m_sPeer);
+        String sRoomId = createRoom(m_pHost.m_pServer, m_sMe, m_sPeer);
         CMainActivity.start(m_pApp);
         Robolectric.buildActivity(CMainActivity.class, shadowOf(m_pApp).getNextStartedActivity()).setup();
 
@@ -144,7 +137,7 @@ public class CPushJobTest
         final JSONObject[] pPush = new JSONObject[1];
         await(() ->
         {
-            for (Map<String, String> pData : m_pServer.takePushes(m_sPeer)) pPush[0] = new JSONObject(pData.get("message"));
+            for (Map<String, String> pData : m_pHost.m_pServer.takePushes(m_sPeer)) pPush[0] = new JSONObject(pData.get("message"));
             return pPush[0] != null;
         });
         assertEquals("token-new", pPush[0].getString("device_token"));

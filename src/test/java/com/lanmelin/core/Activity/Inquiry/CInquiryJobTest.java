@@ -5,8 +5,6 @@ import static com.lanmelin.core.CAppHost.open;
 import static com.lanmelin.core.CAppHost.screenText;
 import static com.lanmelin.core.CAppHost.createMember;
 import static com.lanmelin.core.CAppHost.signIn;
-import static com.lanmelin.core.CAppHost.startBackend;
-import static com.lanmelin.core.CAppHost.stopBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,18 +20,17 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.lanmelin.core.CAppHost;
 import com.lanmelin.core.Activity.Inquiry.Fragment.Write.CMainInquiryWriteFragment;
 import com.lanmelin.core.Popup.Choice.CChoicePopup;
 import com.lanmelin.core.Popup.Inquiry.CInquiryMorePopup;
 import com.lanmelin.core.Popup.Notice.CNoticePopup;
 import com.lanmelin.core.R;
 import com.lanmelin.core.UCrop.CUCropActivity;
-import com.lanmelin.server.CBackendServer;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,20 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CInquiryJobTest
 {
-    private CBackendServer m_pServer;
+    @Rule
+    public final CAppHost m_pHost = new CAppHost();
     private final Application m_pApp = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception
-    {
-        m_pServer = startBackend();
-    }
-
-    @After
-    public void tearDown()
-    {
-        stopBackend(m_pServer);
-    }
 
     @Test
     public void emptyInquiryIsRefusedFilledOneWithPhotoIsListedWithTheReply() throws Exception
@@ -101,7 +87,7 @@ public class CInquiryJobTest
         assertEquals("", ((EditText) pScreen.findViewById(R.id.inquiry_write_title_edit_text)).getText().toString());
 
         // the operator answers; the reopened screen lists the inquiry with its photo and the reply
-        m_pServer.replyInquiry(sUserId, 0, "Your points are on the way");
+        m_pHost.m_pServer.replyInquiry(sUserId, 0, "Your points are on the way");
         CInquiryActivity.start(m_pApp);
         CInquiryActivity pAgain = open(CInquiryActivity.class);
         View pAgainList = pAgain.findViewById(R.id.inquiry_list_view);

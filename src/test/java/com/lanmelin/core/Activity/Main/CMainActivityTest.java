@@ -15,11 +15,9 @@ import com.lanmelin.core.Activity.Main.Setting.CSettingFragment;
 import com.lanmelin.core.CAppHost;
 import com.lanmelin.core.Popup.Notice.CNoticePopup;
 import com.lanmelin.core.R;
-import com.lanmelin.server.CBackendServer;
 import com.lanmelin.tool.Custom.Adapter.ViewPager.CFragmentPagerAdapter;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,19 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CMainActivityTest
 {
-    private CBackendServer m_pServer;
-
-    @Before
-    public void setUp() throws Exception
-    {
-        m_pServer = CAppHost.startBackend();
-    }
-
-    @After
-    public void tearDown()
-    {
-        CAppHost.stopBackend(m_pServer);
-    }
+    @Rule
+    public final CAppHost m_pHost = new CAppHost();
 
     @Test
     public void mainScreenShowsItsPagesOnTheCameraPage() throws Exception
@@ -66,7 +53,7 @@ public class CMainActivityTest
     @Test
     public void newerVersionShowsTheUpdatePopup() throws Exception
     {
-        m_pServer.setVersion("9.9.9", "4", "market://details?id=com.lanmelin.core");
+        m_pHost.m_pServer.setVersion("9.9.9", "4", "market://details?id=com.lanmelin.core");
         CAppHost.signIn(CAppHost.createMember("version_me", "0", ""));
 
         Activity pPopup = CAppHost.open(CNoticePopup.class);

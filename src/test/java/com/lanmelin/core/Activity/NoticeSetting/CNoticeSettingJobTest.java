@@ -3,19 +3,16 @@ package com.lanmelin.core.Activity.NoticeSetting;
 import static com.lanmelin.core.CAppHost.open;
 import static com.lanmelin.core.CAppHost.createMember;
 import static com.lanmelin.core.CAppHost.signIn;
-import static com.lanmelin.core.CAppHost.startBackend;
-import static com.lanmelin.core.CAppHost.stopBackend;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.widget.CompoundButton;
 
+import com.lanmelin.core.CAppHost;
 import com.lanmelin.core.R;
-import com.lanmelin.server.CBackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,20 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CNoticeSettingJobTest
 {
-    private CBackendServer m_pServer;
+    @Rule
+    public final CAppHost m_pHost = new CAppHost();
     private final Application m_pApp = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception
-    {
-        m_pServer = startBackend();
-    }
-
-    @After
-    public void tearDown()
-    {
-        stopBackend(m_pServer);
-    }
 
     @Test
     public void switchesAreStoredAndReadBackOnReopening() throws Exception

@@ -5,18 +5,15 @@ import static com.lanmelin.core.CAppHost.open;
 import static com.lanmelin.core.CAppHost.screenText;
 import static com.lanmelin.core.CAppHost.createMember;
 import static com.lanmelin.core.CAppHost.signIn;
-import static com.lanmelin.core.CAppHost.startBackend;
-import static com.lanmelin.core.CAppHost.stopBackend;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 
+import com.lanmelin.core.CAppHost;
 import com.lanmelin.core.R;
-import com.lanmelin.server.CBackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,26 +23,15 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CNotificationJobTest
 {
-    private CBackendServer m_pServer;
-
-    @Before
-    public void setUp() throws Exception
-    {
-        m_pServer = startBackend();
-    }
-
-    @After
-    public void tearDown()
-    {
-        stopBackend(m_pServer);
-    }
+    @Rule
+    public final CAppHost m_pHost = new CAppHost();
 
     @Test
     public void backendNotificationsAreListedAndAHeaderExpandsItsText() throws Exception
     {
         signIn(createMember("Mina", "1", ""));
-        m_pServer.addNotification("Server check", "The service stops at 2am");
-        m_pServer.addNotification("New gifts", "Roses and rings are in the store");
+        m_pHost.m_pServer.addNotification("Server check", "The service stops at 2am");
+        m_pHost.m_pServer.addNotification("New gifts", "Roses and rings are in the store");
 
         CNotificationActivity.start(RuntimeEnvironment.getApplication());   // the Setting tab's notification row
         CNotificationActivity pScreen = open(CNotificationActivity.class);

@@ -8,14 +8,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmelin.core.CAppHost;
-import com.lanmelin.server.CBackendServer;
 import com.lanmelin.core.Activity.UserEdit.UserProfile.CUserProfileActivity;
 import com.lanmelin.core.HttpConnect.Member.CMemberUserAddPhotoConnect;
 import com.lanmelin.core.HttpConnect.Member.IMemberUserAddPhotoDelegate;
 import com.lanmelin.core.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,19 +35,8 @@ import static org.junit.Assert.assertEquals;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CPhotoInfoActivityTest
 {
-    private CBackendServer m_pServer;
-
-    @Before
-    public void setUp() throws Exception
-    {
-        m_pServer = CAppHost.startBackend();
-    }
-
-    @After
-    public void tearDown()
-    {
-        CAppHost.stopBackend(m_pServer);
-    }
+    @Rule
+    public final CAppHost m_pHost = new CAppHost();
 
     @Test
     public void pagesThroughPhotos() throws Exception

@@ -29,12 +29,10 @@ import com.lanmelin.core.Popup.Choice.CChoicePopup;
 import com.lanmelin.core.R;
 import com.lanmelin.core.Ulit.FileStory.CMemberFileStory;
 import com.lanmelin.core.View.CommentEdit.CCommentChatEditView;
-import com.lanmelin.server.CBackendServer;
 import com.lanmelin.tool.Ulit.Result.CResultDate;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,27 +47,16 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class CRoomJobTest
 {
-    private CBackendServer m_pServer;
+    @Rule
+    public final CAppHost m_pHost = new CAppHost();
     private final Application m_pApp = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception
-    {
-        m_pServer = CAppHost.startBackend();
-    }
-
-    @After
-    public void tearDown()
-    {
-        CAppHost.stopBackend(m_pServer);
-    }
 
     @Test
     public void roomSendsTextAndPhotoShowsPeerMessageAndLeaves() throws Exception
     {
         String sMe = createMember("Mina", "1", "").get("user_id");
         String sPeer = createMember("Jun", "0", "").get("user_id");
-        String sRoomId = createRoom(m_pServer, sMe, sPeer);
+        String sRoomId = createRoom(m_pHost.m_pServer, sMe, sPeer);
         CMemberFileStory pMember = CMemberFileStory.create();
         pMember.setMemberKey(sMe);
         pMember.setUserNickName("Mina");
@@ -103,7 +90,7 @@ public class CRoomJobTest
         awaitPushes(sPeer, pToPeer, 2);
         String sPhoto = pToPeer.get(1).getString("message_upload_o");
         assertTrue(sPhoto.startsWith("message/"));
-        assertTrue(CAppHost.get(m_pServer.getFileUrl() + sPhoto).length > 0);
+        assertTrue(CAppHost.get(m_pHost.m_pServer.getFileUrl() + sPhoto).length > 0);
         View pPhotoView = lastChild(pRoom).findViewById(R.id.cell_right_content_image_view);
         assertEquals(View.VISIBLE, pPhotoView.getVisibility());
 
@@ -112,7 +99,7 @@ public class CRoomJobTest
                 "from_app_type", APP_TYPE, "from_user_id", sMe, "nick_name", "Jun", "gender", "0", "age", "30",
                 "message", "hi Mina", "date", CResultDate.getNowDate(), "device_type", "Android", "device_token", "token-jun");
         CFirebaseMessagingService pService = Robolectric.buildService(CFirebaseMessagingService.class).create().get();
-        for (RemoteMessage pPush : takePushes(m_pServer, sMe)) pService.onMessageReceived(pPush);
+        for (RemoteMessage pPush : takePushes(m_pHost.m_pServer, sMe)) pService.onMessageReceived(pPush);
         await(() -> screenText(pRoom.findViewById(R.id.message_room_list_view)).contains("hi Mina"));
 
         // leave: the drawer's exit, confirmed in the choice popup
@@ -144,7 +131,7 @@ public class CRoomJobTest
     {
         await(() ->
         {
-            for (Map<String, String> pData : m_pServer.takePushes(sUserId)) pInto.add(new JSONObject(pData.get("message")));
+            for (Map<String, String> pData : m_pHost.m_pServer.takePushes(sUserId)) pInto.add(new JSONObject(pData.get("message")));
             return pInto.size() >= nCount;
         });
     }

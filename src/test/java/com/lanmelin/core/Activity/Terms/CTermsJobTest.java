@@ -4,8 +4,6 @@ import static com.lanmelin.core.CAppHost.await;
 import static com.lanmelin.core.CAppHost.open;
 import static com.lanmelin.core.CAppHost.createMember;
 import static com.lanmelin.core.CAppHost.signIn;
-import static com.lanmelin.core.CAppHost.startBackend;
-import static com.lanmelin.core.CAppHost.stopBackend;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +11,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lanmelin.core.CAppHost;
 import com.lanmelin.core.R;
-import com.lanmelin.server.CBackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,19 +26,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class CTermsJobTest
 {
-    private CBackendServer m_pServer;
-
-    @Before
-    public void setUp() throws Exception
-    {
-        m_pServer = startBackend();
-    }
-
-    @After
-    public void tearDown()
-    {
-        stopBackend(m_pServer);
-    }
+    @Rule
+    public final CAppHost m_pHost = new CAppHost();
 
     @Test
     public void termsTextsAreShownAndATabShowsItsText() throws Exception

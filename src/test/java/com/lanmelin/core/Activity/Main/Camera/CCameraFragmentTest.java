@@ -16,10 +16,8 @@ import com.lanmelin.core.Popup.SearchCountry.CSearchCountryPopup;
 import com.lanmelin.core.R;
 import com.lanmelin.core.Ulit.FileStory.CSettingFileStory;
 import com.lanmelin.core.Ulit.Tool.CToolCountry;
-import com.lanmelin.server.CBackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,19 +28,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class CCameraFragmentTest
 {
-    private CBackendServer m_pServer;
-
-    @Before
-    public void setUp() throws Exception
-    {
-        m_pServer = CAppHost.startBackend();
-    }
-
-    @After
-    public void tearDown()
-    {
-        CAppHost.stopBackend(m_pServer);
-    }
+    @Rule
+    public final CAppHost m_pHost = new CAppHost();
 
     @Test
     public void chosenGenderAndCountryAreWhatTheSearchSends() throws Exception

@@ -17,10 +17,9 @@ import com.lanmelin.core.HttpConnect.Cam.CCamRecordListConnect;
 import com.lanmelin.core.Popup.Choice.CChoicePopup;
 import com.lanmelin.core.Popup.UserProfileSimple.CUserProfileSimplePopup;
 import com.lanmelin.core.R;
-import com.lanmelin.server.CBackendServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,14 +35,14 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class CMemberFragmentTest
 {
-    private CBackendServer m_pServer;
+    @Rule
+    public final CAppHost m_pHost = new CAppHost();
     private String m_sMemberKey;
     private RecyclerView m_pListView;
 
     @Before
     public void setUp() throws Exception
     {
-        m_pServer = CAppHost.startBackend();
         Map<String, String> pMe = CAppHost.createMember("member_me", "0", "");
         m_sMemberKey = pMe.get("user_id");
         for (String sNickName : new String[] { "member_a", "member_b" })
@@ -62,12 +61,6 @@ public class CMemberFragmentTest
         CAppHost.await(() -> m_pListView.getAdapter().getItemCount() == 2);
         m_pListView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         m_pListView.layout(0, 0, 480, 2000);
-    }
-
-    @After
-    public void tearDown()
-    {
-        CAppHost.stopBackend(m_pServer);
     }
 
     @Test

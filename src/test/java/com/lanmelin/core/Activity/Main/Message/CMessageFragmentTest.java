@@ -13,10 +13,8 @@ import com.lanmelin.core.CAppHost;
 import com.lanmelin.core.HttpConnect.Message.CMessageRoomCreateConnect;
 import com.lanmelin.core.HttpConnect.Message.IMessageRoomInfoDelegate;
 import com.lanmelin.core.R;
-import com.lanmelin.server.CBackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,19 +28,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class CMessageFragmentTest
 {
-    private CBackendServer m_pServer;
-
-    @Before
-    public void setUp() throws Exception
-    {
-        m_pServer = CAppHost.startBackend();
-    }
-
-    @After
-    public void tearDown()
-    {
-        CAppHost.stopBackend(m_pServer);
-    }
+    @Rule
+    public final CAppHost m_pHost = new CAppHost();
 
     @Test
     public void listsTheRoomsOfTheSignedInUserAndOpensOne() throws Exception

@@ -8,10 +8,8 @@ import com.lanmelin.core.Activity.Main.CMainActivity;
 import com.lanmelin.core.CAppHost;
 import com.lanmelin.core.R;
 import com.lanmelin.core.Ulit.FileStory.CSettingFileStory;
-import com.lanmelin.server.CBackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,19 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CSettingFragmentTest
 {
-    private CBackendServer m_pServer;
-
-    @Before
-    public void setUp() throws Exception
-    {
-        m_pServer = CAppHost.startBackend();
-    }
-
-    @After
-    public void tearDown()
-    {
-        CAppHost.stopBackend(m_pServer);
-    }
+    @Rule
+    public final CAppHost m_pHost = new CAppHost();
 
     @Test
     public void faceOpenSwitchIsStored() throws Exception

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmelin.core.CAppHost;
-import com.lanmelin.server.CBackendServer;
 import com.lanmelin.core.Activity.UserEdit.UserLikeInfo.CUserLikeInfoPopup;
 import com.lanmelin.core.Activity.UserEdit.UserProfile.CUserProfileActivity;
 import com.lanmelin.core.Activity.UserEdit.UserProfile.IUserProfileActivityDelegate;
@@ -22,8 +21,7 @@ import com.lanmelin.core.HttpConnect.Member.IMemberUserProfileDelegate;
 import com.lanmelin.core.Popup.ChoiceBuy.CChoiceBuyPopup;
 import com.lanmelin.core.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,19 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CUserJoinLikeInfoTest
 {
-    private CBackendServer m_pServer;
-
-    @Before
-    public void setUp() throws Exception
-    {
-        m_pServer = CAppHost.startBackend();
-    }
-
-    @After
-    public void tearDown()
-    {
-        CAppHost.stopBackend(m_pServer);
-    }
+    @Rule
+    public final CAppHost m_pHost = new CAppHost();
 
     @Test
     public void visitorsAndLikers() throws Exception

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanmelin.core.CAppHost;
-import com.lanmelin.server.CBackendServer;
 import com.lanmelin.core.HttpConnect.InApp.CInAppResultConnect;
 import com.lanmelin.core.HttpConnect.InApp.IInAppResultConnectDelegate;
 import com.lanmelin.core.HttpConnect.Member.CMemberUserSubInfoConnect;
@@ -30,8 +29,7 @@ import com.lanmelin.core.Ulit.FileStory.CMemberFileStory;
 import com.lanmelin.tool.Ulit.JSON.CJSONResult;
 import com.yalantis.ucrop.UCropActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,19 +61,8 @@ public class CUserModifyActivityTest
     private static final int[] PHOTO_IDS = { R.id.user_modify_title_photo_01_image_view, R.id.user_modify_title_photo_02_image_view,
             R.id.user_modify_title_photo_03_image_view };
 
-    private CBackendServer m_pServer;
-
-    @Before
-    public void setUp() throws Exception
-    {
-        m_pServer = CAppHost.startBackend();
-    }
-
-    @After
-    public void tearDown()
-    {
-        CAppHost.stopBackend(m_pServer);
-    }
+    @Rule
+    public final CAppHost m_pHost = new CAppHost();
 
     @Test
     public void editOwnProfile() throws Exception
@@ -85,7 +72,7 @@ public class CUserModifyActivityTest
         String sMe = pMe.get("user_id");
 
         // diamonds bought earlier (a nickname change costs 300)
-        m_pServer.registerPurchase("GPA.1", "diamond_500", 500);
+        m_pHost.m_pServer.registerPurchase("GPA.1", "diamond_500", 500);
         final String[] sDiamond = new String[1];
         CInAppResultConnect.create(app(), new IInAppResultConnectDelegate()
         {

@@ -12,7 +12,6 @@ import com.lanmelin.core.Activity.Photo.CPhotoInfoActivity;
 import com.lanmelin.core.HttpConnect.Cam.CCamHistoryInsertConnect;
 import com.lanmelin.core.Popup.UserProfileSimple.CUserProfileSimplePopup;
 import com.lanmelin.core.CAppHost;
-import com.lanmelin.server.CBackendServer;
 import com.lanmelin.core.HttpConnect.Comment.CCommentWriteConnect;
 import com.lanmelin.core.HttpConnect.Comment.ICommentWriteDelegate;
 import com.lanmelin.core.HttpConnect.Member.CMemberUserAddPhotoConnect;
@@ -25,8 +24,7 @@ import com.lanmelin.core.Popup.Report.CReportPopup;
 import com.lanmelin.core.R;
 import com.lanmelin.core.Ulit.FileStory.CMemberFileStory;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,19 +49,8 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CUserProfileActivityTest
 {
-    private CBackendServer m_pServer;
-
-    @Before
-    public void setUp() throws Exception
-    {
-        m_pServer = CAppHost.startBackend();
-    }
-
-    @After
-    public void tearDown()
-    {
-        CAppHost.stopBackend(m_pServer);
-    }
+    @Rule
+    public final CAppHost m_pHost = new CAppHost();
 
     @Test
     public void otherUsersProfile() throws Exception
@@ -164,13 +151,13 @@ public class CUserProfileActivityTest
         await(() -> CMemberFileStory.create().getBlockState(sOther));
 
         // report her
-        m_pServer.takePushes(sOther);
+        m_pHost.m_pServer.takePushes(sOther);
         tap(row(pList, "welcome to my page").findViewById(R.id.cell_comment_title_edit_image_view));
         tap(open(CPostEditPopup.class).findViewById(R.id.popup_story_edit_normal_text_view));
         CReportPopup pReport = open(CReportPopup.class);
         RecyclerView pReasons = pReport.findViewById(R.id.popup_select_vertical_list_view);
         tap(pReasons.getChildAt(0).findViewById(R.id.cell_popup_title_text_view));
-        await(() -> !m_pServer.takePushes(sOther).isEmpty());
+        await(() -> !m_pHost.m_pServer.takePushes(sOther).isEmpty());
 
         // a new visit: the like, the comment thread and the block come back from the backend
         pProfile.finish();
