@@ -1,5 +1,6 @@
 package com.brabelor.lib;
 
+import static com.lanmelin.core.CAppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.function.Supplier;
 
 /** Job 32: AdSync lists its ads, opens an ad's page and shows the ad completed, against the stand-in ad server. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,18 +50,6 @@ public class CAdSyncTest
         m_pAds.stop();
     }
 
-    private static <T> T waitFor(Supplier<T> pValue)
-    {
-        for (int i = 0; i < 300; i++)
-        {
-            shadowOf(Looper.getMainLooper()).idle();
-            T v = pValue.get();
-            if (v != null) return v;
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        }
-        throw new AssertionError("timed out");
-    }
-
     private static View row(RecyclerView pList, int nTextId, String sText)
     {
         for (int i = 0; i < pList.getChildCount(); i++)
@@ -74,7 +61,7 @@ public class CAdSyncTest
     }
 
     @Test
-    public void listsDetailsAndCompletes()
+    public void listsDetailsAndCompletes() throws Exception
     {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         BrabelorSession.setDebug(false);
@@ -82,26 +69,26 @@ public class CAdSyncTest
         BrabelorSession.setUserId(USER);
         BrabelorSession.setMarket("google");
         BrabelorSession.showAdsyncList(host);
-        Intent open = waitFor(() -> shadowOf(host).getNextStartedActivity());
+        Intent open = await(() -> shadowOf(host).getNextStartedActivity());
         assertEquals(AdSyncList.class.getName(), open.getComponent().getClassName());
 
         ActivityController<AdSyncList> controller = Robolectric.buildActivity(AdSyncList.class, open).setup();
         RecyclerView list = controller.get().findViewById(R.id.as2_sdk_ad_list);
         String name = (String) m_pAds.ads(CAdServer.AD_SYNC).get(0).get("name");
-        View item = waitFor(() -> row(list, R.id.ad_title, name));
+        View item = await(() -> row(list, R.id.ad_title, name));
         assertNotNull(row(list, R.id.ad_title, (String) m_pAds.ads(CAdServer.AD_SYNC).get(1).get("name")));
 
         // an install ad: the click is registered with the server, then the ad's page opens
         item.performClick();
-        Intent detail = waitFor(() -> shadowOf(controller.get()).getNextStartedActivity());
+        Intent detail = await(() -> shadowOf(controller.get()).getNextStartedActivity());
         assertEquals(FreePangPang.class.getName(), detail.getComponent().getClassName());
         assertTrue(m_pAds.joins(CAdServer.AD_SYNC, USER).contains("201"));
 
         // the advertiser confirms it: back on the list it is among the completed ones, its points in the header
         m_pAds.complete(CAdServer.AD_SYNC, USER, "201");
         controller.pause().resume();
-        waitFor(() -> { View done = row(list, R.id.ad_title, name); return done != null && done.findViewById(R.id.enquiry) != null ? done : null; });
-        TextView total = waitFor(() -> (TextView) list.findViewById(R.id.total_point));
+        await(() -> { View done = row(list, R.id.ad_title, name); return done != null && done.findViewById(R.id.enquiry) != null ? done : null; });
+        TextView total = await(() -> (TextView) list.findViewById(R.id.total_point));
         assertTrue(total.getText().toString().contains("150"));
     }
 }

@@ -119,10 +119,13 @@ public final class CAppHost extends ExternalResource
         return false;
     }
 
-    /** As waitFor, failing the test when the condition never holds. */
-    public static void await(Callable<Boolean> pCondition) throws Exception
+    /** As waitFor, for a value (there when not null and not false), failing the test when it never comes; returns it. */
+    @SuppressWarnings("unchecked")
+    public static <T> T await(Callable<T> pValue) throws Exception
     {
-        assertTrue("timed out", waitFor(pCondition));
+        Object[] pFound = new Object[1];
+        assertTrue("timed out", waitFor(() -> { pFound[0] = pValue.call(); return pFound[0] != null && !Boolean.FALSE.equals(pFound[0]); }));
+        return (T) pFound[0];
     }
 
     /** The launcher, as the phone starts it; bGrant: the user allows camera, microphone and location. */

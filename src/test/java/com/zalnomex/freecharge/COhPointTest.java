@@ -1,5 +1,6 @@
 package com.zalnomex.freecharge;
 
+import static com.lanmelin.core.CAppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -24,7 +24,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.Supplier;
 
 /** Job 33: OH point's init screen hands over to the charge list, which the stand-in ad server fills for the user. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,18 +44,6 @@ public class COhPointTest
         m_pAds.stop();
     }
 
-    private static <T> T waitFor(Supplier<T> pValue)
-    {
-        for (int i = 0; i < 300; i++)
-        {
-            shadowOf(Looper.getMainLooper()).idle();
-            T v = pValue.get();
-            if (v != null) return v;
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        }
-        throw new AssertionError("timed out");
-    }
-
     // what the WebView shows for the URL it was told to load
     private static String fetch(String sUrl) throws IOException
     {
@@ -67,12 +54,12 @@ public class COhPointTest
     }
 
     @Test
-    public void initOpensTheChargeListOfTheUser() throws IOException
+    public void initOpensTheChargeListOfTheUser() throws Exception
     {
         Intent start = new Intent(Robolectric.buildActivity(Activity.class).get(), OhcInitActivity.class);
         start.putExtra("uId", USER);
         OhcInitActivity init = Robolectric.buildActivity(OhcInitActivity.class, start).setup().get();
-        Intent charge = waitFor(() -> shadowOf(init).getNextStartedActivity());
+        Intent charge = await(() -> shadowOf(init).getNextStartedActivity());
         assertEquals(OhcChargeActivity.class.getName(), charge.getComponent().getClassName());
         assertTrue(init.isFinishing());
 

@@ -1,11 +1,11 @@
 package com.lanmelin.core.Activity.Reward;
 
+import static com.lanmelin.core.CAppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.brabelor.lib.AdSyncList;
 import com.lanmelin.core.R;
@@ -37,7 +37,6 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.Supplier;
 
 /** Job 22: the reward screen opens each offerwall for the signed-in member; points earned on an ad server reach the member. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,18 +64,6 @@ public class CRewardActivityTest
         System.setProperty("java.vm.name", m_sVmName);
         m_pAds.stop();
         m_pBackend.stop();
-    }
-
-    private static <T> T waitFor(Supplier<T> pValue)
-    {
-        for (int i = 0; i < 300; i++)
-        {
-            shadowOf(Looper.getMainLooper()).idle();
-            T v = pValue.get();
-            if (v != null) return v;
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        }
-        throw new AssertionError("timed out");
     }
 
     // a member signed up on the backend (Member / create), as the sign-in leaves it in CMemberFileStory
@@ -128,7 +115,7 @@ public class CRewardActivityTest
         Method start = CRewardActivity.class.getDeclaredMethod("rewardStart", int.class);
         start.setAccessible(true);
         start.invoke(reward, 4);
-        assertEquals(AdSyncList.class.getName(), waitFor(() -> shadowOf(reward).getNextStartedActivity()).getComponent().getClassName());
+        assertEquals(AdSyncList.class.getName(), await(() -> shadowOf(reward).getNextStartedActivity()).getComponent().getClassName());
         start.invoke(reward, 5);
         assertEquals(CLoadingPopup.class.getName(), shadowOf(reward).getNextStartedActivity().getComponent().getClassName());
         start.invoke(reward, 6);
@@ -138,6 +125,6 @@ public class CRewardActivityTest
         int before = CMemberFileStory.create().getUserPoint();
         m_pAds.complete(CAdServer.IVE, user, "101");
         controller.pause().resume();
-        waitFor(() -> CMemberFileStory.create().getUserPoint() == before + 120 ? true : null);
+        await(() -> CMemberFileStory.create().getUserPoint() == before + 120 ? true : null);
     }
 }
