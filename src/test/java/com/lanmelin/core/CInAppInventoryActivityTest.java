@@ -6,10 +6,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmelin.core.Activity.InAppInventory.CInAppInventoryActivity;
-import com.lanmelin.server.CBackendServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,22 +20,19 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CInAppInventoryActivityTest
 {
-    private CBackendServer m_pServer;
+    @Rule
+    public final CAppHost m_pHost = new CAppHost();
     private android.app.Activity m_pMain;
 
     @Before
     public void setUp() throws Exception
     {
-        m_pServer = CPointsHost.startBackend();
-        m_pMain = CPointsHost.signIn("history18");
-        CPointsHost.buyDiamonds(m_pServer, 10000);   // earned: 10000 D
-        CPointsHost.changeToGold(1);                 // spent: 10000 D, earned: 9000 P
-    }
-
-    @After
-    public void tearDown()
-    {
-        CPointsHost.stopBackend(m_pServer);
+        m_pMain = CAppHost.signIn(CAppHost.createMember("history18", "1", ""));
+        m_pMain.findViewById(R.id.main_message_top_left_setting_button).performClick();
+        long lEnd = System.currentTimeMillis() + 5000;
+        CAppHost.waitFor(() -> System.currentTimeMillis() > lEnd);   // the Setting tab's own calls (daily check) answered
+        CAppHost.buyDiamonds(m_pHost.m_pServer, 10000);   // earned: 10000 D
+        CAppHost.changeToGold(1);                 // spent: 10000 D, earned: 9000 P
     }
 
     @Test
@@ -44,11 +40,11 @@ public class CInAppInventoryActivityTest
     {
         // Setting tab -> point history
         m_pMain.findViewById(R.id.main_setting_point_use_point_layout).performClick();
-        CInAppInventoryActivity pHistory = CPointsHost.open(CInAppInventoryActivity.class);
+        CInAppInventoryActivity pHistory = CAppHost.open(CInAppInventoryActivity.class);
         RecyclerView pIncrease = pHistory.findViewById(R.id.increase_list_view);
         RecyclerView pDecrease = pHistory.findViewById(R.id.decrease_list_view);
 
-        assertTrue(CPointsHost.waitFor(() -> pIncrease.getAdapter().getItemCount() >= 2 && pDecrease.getAdapter().getItemCount() == 1));
+        assertTrue(CAppHost.waitFor(() -> pIncrease.getAdapter().getItemCount() >= 2 && pDecrease.getAdapter().getItemCount() == 1));
         layout(pIncrease);
         layout(pDecrease);
         assertEquals("+ 9,000P", text(pIncrease, 0, R.id.cell_point_info_increase_save_point_text_view));

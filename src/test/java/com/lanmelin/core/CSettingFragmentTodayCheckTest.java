@@ -3,12 +3,9 @@ package com.lanmelin.core;
 import android.widget.TextView;
 
 import com.lanmelin.core.Activity.Main.CMainActivity;
-import com.lanmelin.core.Activity.Main.CMainScreenTestSetup;
 import com.lanmelin.core.Popup.Notice.CNoticePopup;
-import com.lanmelin.server.CBackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,32 +20,21 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CSettingFragmentTodayCheckTest
 {
-    private CBackendServer m_pServer;
-
-    @Before
-    public void setUp() throws Exception
-    {
-        m_pServer = CPointsHost.startBackend();
-    }
-
-    @After
-    public void tearDown()
-    {
-        CPointsHost.stopBackend(m_pServer);
-    }
+    @Rule
+    public final CAppHost m_pHost = new CAppHost();
 
     @Test
     public void dailyCheckPaysOnce() throws Exception
     {
-        Map<String, String> pUser = CMainScreenTestSetup.createUser("daily20", "1", "");
-        CMainScreenTestSetup.startMain(pUser).findViewById(R.id.main_message_top_left_setting_button).performClick();
-        assertTrue(CPointsHost.waitFor(() -> CPointsHost.balance()[0] > 0));
-        int nGold = CPointsHost.balance()[0];
+        Map<String, String> pUser = CAppHost.createMember("daily20", "1", "");
+        CAppHost.signIn(pUser).findViewById(R.id.main_message_top_left_setting_button).performClick();
+        assertTrue(CAppHost.waitFor(() -> CAppHost.balance()[0] > 0));
+        int nGold = CAppHost.balance()[0];
 
         // the app opened again the same day, the member still signed in
         Robolectric.buildActivity(CMainActivity.class).setup().get().findViewById(R.id.main_message_top_left_setting_button).performClick();
-        CNoticePopup pNotice = CPointsHost.open(CNoticePopup.class);
+        CNoticePopup pNotice = CAppHost.open(CNoticePopup.class);
         assertEquals(pNotice.getString(R.string.qt_teach_to_day_not_point), ((TextView) pNotice.findViewById(R.id.popup_notice_message_text_view)).getText().toString());
-        assertEquals(nGold, CPointsHost.balance()[0]);
+        assertEquals(nGold, CAppHost.balance()[0]);
     }
 }

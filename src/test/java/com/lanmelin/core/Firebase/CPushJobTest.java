@@ -1,11 +1,11 @@
 package com.lanmelin.core.Firebase;
 
-import static com.lanmelin.core.CTestBackend.APP_TYPE;
-import static com.lanmelin.core.CTestBackend.await;
-import static com.lanmelin.core.CTestBackend.createRoom;
-import static com.lanmelin.core.CTestBackend.createUser;
-import static com.lanmelin.core.CTestBackend.post;
-import static com.lanmelin.core.CTestBackend.takePushes;
+import static com.lanmelin.core.CAppHost.APP_TYPE;
+import static com.lanmelin.core.CAppHost.await;
+import static com.lanmelin.core.CAppHost.createRoom;
+import static com.lanmelin.core.CAppHost.createMember;
+import static com.lanmelin.core.CAppHost.post;
+import static com.lanmelin.core.CAppHost.takePushes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,15 +22,15 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.lanmelin.core.Activity.Main.CMainActivity;
 import com.lanmelin.core.Activity.Room.CRoomActivity;
+import com.lanmelin.core.CAppHost;
 import com.lanmelin.core.R;
 import com.lanmelin.core.Ulit.FileStory.CMemberFileStory;
 import com.lanmelin.core.Ulit.FileStory.CMessageFileStory;
-import com.lanmelin.server.CBackendServer;
 import com.lanmelin.tool.Ulit.Result.CResultDate;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,7 +46,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class CPushJobTest
 {
-    private CBackendServer m_pServer;
+    @Rule
+    public final CAppHost m_pHost = new CAppHost();
     private final Application m_pApp = RuntimeEnvironment.getApplication();
     private String m_sMe;
     private String m_sPeer;
@@ -54,9 +55,8 @@ public class CPushJobTest
     @Before
     public void setUp() throws Exception
     {
-        m_pServer = CBackendServer.start(18080);
-        m_sMe = createUser("mina", "Mina", "1");
-        m_sPeer = createUser("jun", "Jun", "0");
+        m_sMe = createMember("Mina", "1", "").get("user_id");
+        m_sPeer = createMember("Jun", "0", "").get("user_id");
         CMemberFileStory pMember = CMemberFileStory.create();
         pMember.setMemberKey(m_sMe);
         pMember.setUserNickName("Mina");
@@ -64,22 +64,16 @@ public class CPushJobTest
         pMember.setLoginState(true);
     }
 
-    @After
-    public void tearDown()
-    {
-        m_pServer.stop();
-    }
-
     private void deliver(String sUserId)
     {
         CFirebaseMessagingService pService = Robolectric.buildService(CFirebaseMessagingService.class).create().get();
-        for (RemoteMessage pPush : takePushes(m_pServer, sUserId)) pService.onMessageReceived(pPush);
+        for (RemoteMessage pPush : takePushes(m_pHost.m_pServer, sUserId)) pService.onMessageReceived(pPush);
     }
 
     @Test
     public void messagePushInBackgroundPostsNotificationWithSendersText() throws Exception
     {
-        String sRoomId = createRoom(m_pServer, m_sMe, m_sPeer);
+        String sRoomId = createRoom(m_pHost.m_pServer, m_sMe, m_sPeer);
         post("Message", "connect_type", "message_sender", "app_type", APP_TYPE, "room_id", sRoomId, "user_id", m_sPeer,
                 "from_app_type", APP_TYPE, "from_user_id", m_sMe, "nick_name", "Jun", "gender", "0", "age", "30",
                 "message", "are you there?", "date", CResultDate.getNowDate(), "device_type", "Android", "device_token", "token-jun");
@@ -111,7 +105,7 @@ public class CPushJobTest
     @Test
     public void refreshedTokenReachesTheBackend() throws Exception
     {
-        String sRoomId = createRoom(m_pServer, m_sMe, m_sPeer);
+        String sRoomId = createRoom(m_pHost.m_pServer, m_sMe, m_sPeer);
         CMainActivity.start(m_pApp);
         Robolectric.buildActivity(CMainActivity.class, shadowOf(m_pApp).getNextStartedActivity()).setup();
 
@@ -143,7 +137,7 @@ public class CPushJobTest
         final JSONObject[] pPush = new JSONObject[1];
         await(() ->
         {
-            for (Map<String, String> pData : m_pServer.takePushes(m_sPeer)) pPush[0] = new JSONObject(pData.get("message"));
+            for (Map<String, String> pData : m_pHost.m_pServer.takePushes(m_sPeer)) pPush[0] = new JSONObject(pData.get("message"));
             return pPush[0] != null;
         });
         assertEquals("token-new", pPush[0].getString("device_token"));

@@ -12,13 +12,12 @@ import com.lanmelin.core.Activity.Main.Camera.CCameraFragment;
 import com.lanmelin.core.Activity.Main.Member.CMemberFragment;
 import com.lanmelin.core.Activity.Main.Message.CMessageFragment;
 import com.lanmelin.core.Activity.Main.Setting.CSettingFragment;
+import com.lanmelin.core.CAppHost;
 import com.lanmelin.core.Popup.Notice.CNoticePopup;
 import com.lanmelin.core.R;
-import com.lanmelin.server.CBackendServer;
 import com.lanmelin.tool.Custom.Adapter.ViewPager.CFragmentPagerAdapter;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,24 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CMainActivityTest
 {
-    private CBackendServer m_pServer;
-
-    @Before
-    public void setUp() throws Exception
-    {
-        m_pServer = CMainScreenTestSetup.startServer();
-    }
-
-    @After
-    public void tearDown()
-    {
-        CMainScreenTestSetup.stopServer(m_pServer);
-    }
+    @Rule
+    public final CAppHost m_pHost = new CAppHost();
 
     @Test
     public void mainScreenShowsItsPagesOnTheCameraPage() throws Exception
     {
-        CMainActivity pMain = CMainScreenTestSetup.startMain(CMainScreenTestSetup.createUser("main_me", "0", ""));
+        CMainActivity pMain = CAppHost.signIn(CAppHost.createMember("main_me", "0", ""));
 
         CMainViewPager pPager = pMain.findViewById(R.id.main_view_pager);
         CFragmentPagerAdapter pAdapter = (CFragmentPagerAdapter) pPager.getAdapter();
@@ -65,10 +53,10 @@ public class CMainActivityTest
     @Test
     public void newerVersionShowsTheUpdatePopup() throws Exception
     {
-        m_pServer.setVersion("9.9.9", "4", "market://details?id=com.lanmelin.core");
-        CMainScreenTestSetup.startMain(CMainScreenTestSetup.createUser("version_me", "0", ""));
+        m_pHost.m_pServer.setVersion("9.9.9", "4", "market://details?id=com.lanmelin.core");
+        CAppHost.signIn(CAppHost.createMember("version_me", "0", ""));
 
-        Activity pPopup = CMainScreenTestSetup.startNext(CNoticePopup.class);
+        Activity pPopup = CAppHost.open(CNoticePopup.class);
         assertEquals(pPopup.getString(R.string.cm_update_necessary_text),
                 ((TextView) pPopup.findViewById(R.id.popup_notice_message_text_view)).getText().toString());
     }

@@ -1,20 +1,19 @@
 package com.lanmelin.core.Activity.Notification;
 
-import static com.lanmelin.core.Activity.CSupportTestHelper.await;
-import static com.lanmelin.core.Activity.CSupportTestHelper.next;
-import static com.lanmelin.core.Activity.CSupportTestHelper.screenText;
-import static com.lanmelin.core.Activity.CSupportTestHelper.signIn;
-import static com.lanmelin.core.Activity.CSupportTestHelper.startServer;
+import static com.lanmelin.core.CAppHost.await;
+import static com.lanmelin.core.CAppHost.open;
+import static com.lanmelin.core.CAppHost.screenText;
+import static com.lanmelin.core.CAppHost.createMember;
+import static com.lanmelin.core.CAppHost.signIn;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 
+import com.lanmelin.core.CAppHost;
 import com.lanmelin.core.R;
-import com.lanmelin.server.CBackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,29 +23,18 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CNotificationJobTest
 {
-    private CBackendServer m_pServer;
-
-    @Before
-    public void setUp() throws Exception
-    {
-        m_pServer = startServer();
-    }
-
-    @After
-    public void tearDown()
-    {
-        m_pServer.stop();
-    }
+    @Rule
+    public final CAppHost m_pHost = new CAppHost();
 
     @Test
     public void backendNotificationsAreListedAndAHeaderExpandsItsText() throws Exception
     {
-        signIn("k-notification", "Mina");
-        m_pServer.addNotification("Server check", "The service stops at 2am");
-        m_pServer.addNotification("New gifts", "Roses and rings are in the store");
+        signIn(createMember("Mina", "1", ""));
+        m_pHost.m_pServer.addNotification("Server check", "The service stops at 2am");
+        m_pHost.m_pServer.addNotification("New gifts", "Roses and rings are in the store");
 
         CNotificationActivity.start(RuntimeEnvironment.getApplication());   // the Setting tab's notification row
-        CNotificationActivity pScreen = next(CNotificationActivity.class);
+        CNotificationActivity pScreen = open(CNotificationActivity.class);
         ViewGroup pList = pScreen.findViewById(R.id.notification_list_view);
         await(() -> screenText(pList).contains("Server check") && screenText(pList).contains("New gifts"));
         assertFalse(screenText(pList).contains("Roses and rings"));

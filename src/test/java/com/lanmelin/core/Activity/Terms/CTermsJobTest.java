@@ -1,9 +1,9 @@
 package com.lanmelin.core.Activity.Terms;
 
-import static com.lanmelin.core.Activity.CSupportTestHelper.await;
-import static com.lanmelin.core.Activity.CSupportTestHelper.next;
-import static com.lanmelin.core.Activity.CSupportTestHelper.signIn;
-import static com.lanmelin.core.Activity.CSupportTestHelper.startServer;
+import static com.lanmelin.core.CAppHost.await;
+import static com.lanmelin.core.CAppHost.open;
+import static com.lanmelin.core.CAppHost.createMember;
+import static com.lanmelin.core.CAppHost.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +11,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lanmelin.core.CAppHost;
 import com.lanmelin.core.R;
-import com.lanmelin.server.CBackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,26 +26,15 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class CTermsJobTest
 {
-    private CBackendServer m_pServer;
-
-    @Before
-    public void setUp() throws Exception
-    {
-        m_pServer = startServer();
-    }
-
-    @After
-    public void tearDown()
-    {
-        m_pServer.stop();
-    }
+    @Rule
+    public final CAppHost m_pHost = new CAppHost();
 
     @Test
     public void termsTextsAreShownAndATabShowsItsText() throws Exception
     {
-        signIn("k-terms", "Mina");
+        signIn(createMember("Mina", "1", ""));
         CTermsActivity.start(RuntimeEnvironment.getApplication());
-        CTermsActivity pScreen = next(CTermsActivity.class);
+        CTermsActivity pScreen = open(CTermsActivity.class);
         TextView pService = pScreen.findViewById(R.id.terms_service_content_text_view);
         TextView pPrivate = pScreen.findViewById(R.id.terms_private_content_text_view);
         TextView pLocation = pScreen.findViewById(R.id.terms_location_content_text_view);

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.lanmelin.core.Activity.Main.CMainActivity;
-import com.lanmelin.core.Activity.Main.CMainScreenTestSetup;
+import com.lanmelin.core.CAppHost;
 import com.lanmelin.core.R;
 import com.lanmelin.core.Ulit.FileStory.CSettingFileStory;
-import com.lanmelin.server.CBackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,24 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CSettingFragmentTest
 {
-    private CBackendServer m_pServer;
-
-    @Before
-    public void setUp() throws Exception
-    {
-        m_pServer = CMainScreenTestSetup.startServer();
-    }
-
-    @After
-    public void tearDown()
-    {
-        CMainScreenTestSetup.stopServer(m_pServer);
-    }
+    @Rule
+    public final CAppHost m_pHost = new CAppHost();
 
     @Test
     public void faceOpenSwitchIsStored() throws Exception
     {
-        CMainActivity pMain = CMainScreenTestSetup.startMain(CMainScreenTestSetup.createUser("setting_me", "0", ""));
+        CMainActivity pMain = CAppHost.signIn(CAppHost.createMember("setting_me", "0", ""));
         pMain.findViewById(R.id.main_message_top_left_setting_button).performClick();
         assertFalse(CSettingFileStory.create().isVideoFilterEvent());
 
