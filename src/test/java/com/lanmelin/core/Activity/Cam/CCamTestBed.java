@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.jalrinix.rtclib.SocketIORTCClient;
 import com.lanmelin.core.Activity.Cam.Core.CCoreCamActivity;
 import com.lanmelin.core.Activity.Main.CMainActivity;
-import com.lanmelin.core.Activity.Main.CMainScreenTestSetup;
+import com.lanmelin.core.CAppHost;
 import com.lanmelin.core.R;
 import com.lanmelin.core.HttpConnect.Cam.CCamJoinConnect;
 import com.lanmelin.core.HttpConnect.Cam.ICamJoinConnectDelegate;
@@ -39,18 +39,7 @@ abstract class CCamTestBed
     @Before
     public void startServers() throws Exception
     {
-        for (int i = 0; m_pBackend == null; i++)
-        {
-            try
-            {
-                m_pBackend = CBackendServer.start(18080);   // the port of base_url
-            }
-            catch (java.net.BindException e)
-            {
-                if (i == 300) throw e;   // another run on this machine holds the port: wait for it
-                Thread.sleep(100);
-            }
-        }
+        m_pBackend = CAppHost.startBackend();
         m_pSignal = CSignalServer.start(18081, m_pBackend);
     }
 
@@ -58,7 +47,7 @@ abstract class CCamTestBed
     public void stopServers()
     {
         m_pSignal.stop();
-        m_pBackend.stop();
+        CAppHost.stopBackend(m_pBackend);
     }
 
     static Context context()
@@ -97,13 +86,13 @@ abstract class CCamTestBed
     /** A member signed up through the backend (a Kakao account, so that it can sign in). */
     static Map<String, String> createMember(String sNickName, String sGender) throws Exception
     {
-        return CMainScreenTestSetup.createUser(sNickName, sGender, "");
+        return CAppHost.createMember(sNickName, sGender, "");
     }
 
     /** The launcher, the Kakao sign-in of the member, the main screen (whose start logs in to signalling). */
     static CMainActivity signInToMain(Map<String, String> pInfo) throws Exception
     {
-        CMainActivity main = CMainScreenTestSetup.startMain(pInfo);
+        CMainActivity main = CAppHost.signIn(pInfo);
         waitFor("the main screen logged in to signalling", () -> SocketIORTCClient.getInstance().isLogin());
         return main;
     }
@@ -113,7 +102,7 @@ abstract class CCamTestBed
     {
         ((ViewPager) pMain.findViewById(R.id.main_view_pager)).setCurrentItem(4);
         passTime(200);   // the main screen starts the chat 100 ms after the swipe
-        return CMainScreenTestSetup.startNext(CCamActivity.class);
+        return CAppHost.open(CCamActivity.class);
     }
 
     /** cam_join for a partner: true when it was paired (and with whom), false when queued. */
