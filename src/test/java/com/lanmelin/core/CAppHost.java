@@ -178,6 +178,14 @@ public final class CAppHost extends ExternalResource
         return open(CMainActivity.class);
     }
 
+    /** On the main screen: the button that moves to the Setting tab, then one of its rows. */
+    public static void tapSetting(Activity pMain, int nRowId)
+    {
+        pMain.findViewById(R.id.main_message_top_left_setting_button).performClick();
+        idle();
+        pMain.findViewById(nRowId).performClick();
+    }
+
     /** A Kakao account (numeric id made from the nick name) signed up through the app's sign-up call; the backend's login info. */
     public static Map<String, String> createMember(String sNickName, String sGender, String sRecommender) throws Exception
     {

@@ -5,11 +5,13 @@ import static com.lanmelin.core.CAppHost.open;
 import static com.lanmelin.core.CAppHost.screenText;
 import static com.lanmelin.core.CAppHost.createMember;
 import static com.lanmelin.core.CAppHost.signIn;
+import static com.lanmelin.core.CAppHost.tapSetting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -48,9 +50,9 @@ public class CInquiryJobTest
     public void emptyInquiryIsRefusedFilledOneWithPhotoIsListedWithTheReply() throws Exception
     {
         Map<String, String> pMe = createMember("Mina", "1", "");
-        signIn(pMe);
+        Activity pMain = signIn(pMe);
         String sUserId = pMe.get("user_id");
-        CInquiryActivity.start(m_pApp);   // the Setting tab's inquiry row
+        tapSetting(pMain, R.id.main_setting_sub_inquiry_layout);
         CInquiryActivity pScreen = open(CInquiryActivity.class);
 
         // the category, from the more popup
@@ -88,7 +90,7 @@ public class CInquiryJobTest
 
         // the operator answers; the reopened screen lists the inquiry with its photo and the reply
         m_pHost.m_pServer.replyInquiry(sUserId, 0, "Your points are on the way");
-        CInquiryActivity.start(m_pApp);
+        tapSetting(pMain, R.id.main_setting_sub_inquiry_layout);
         CInquiryActivity pAgain = open(CInquiryActivity.class);
         View pAgainList = pAgain.findViewById(R.id.inquiry_list_view);
         await(() -> screenText(pAgainList).contains("Your points are on the way"));

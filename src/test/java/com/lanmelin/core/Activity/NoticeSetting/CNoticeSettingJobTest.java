@@ -3,10 +3,11 @@ package com.lanmelin.core.Activity.NoticeSetting;
 import static com.lanmelin.core.CAppHost.open;
 import static com.lanmelin.core.CAppHost.createMember;
 import static com.lanmelin.core.CAppHost.signIn;
+import static com.lanmelin.core.CAppHost.tapSetting;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.app.Activity;
 import android.widget.CompoundButton;
 
 import com.lanmelin.core.CAppHost;
@@ -16,7 +17,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 26: the notice option and request switches, turned off from the Setting tab, are stored and shown off on reopening. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,30 +24,29 @@ public class CNoticeSettingJobTest
 {
     @Rule
     public final CAppHost m_pHost = new CAppHost();
-    private final Application m_pApp = RuntimeEnvironment.getApplication();
 
     @Test
     public void switchesAreStoredAndReadBackOnReopening() throws Exception
     {
-        signIn(createMember("Mina", "1", ""));
+        Activity pMain = signIn(createMember("Mina", "1", ""));
 
-        CNoticeOptionActivity.start(m_pApp);
+        tapSetting(pMain, R.id.main_setting_sub_notice_option_layout);
         CNoticeOptionActivity pOption = open(CNoticeOptionActivity.class);
         assertTrue(isOn(pOption.findViewById(R.id.notice_more_sound_setting_switch_button)));
         pOption.findViewById(R.id.notice_more_sound_setting_switch_button).performClick();
         pOption.finish();
 
-        CNoticeRequestActivity.start(m_pApp);
+        tapSetting(pMain, R.id.main_setting_sub_notice_connect_layout);
         CNoticeRequestActivity pRequest = open(CNoticeRequestActivity.class);
         pRequest.findViewById(R.id.notice_select_news_switch_button).performClick();
         pRequest.finish();
 
-        CNoticeOptionActivity.start(m_pApp);
+        tapSetting(pMain, R.id.main_setting_sub_notice_option_layout);
         pOption = open(CNoticeOptionActivity.class);
         assertFalse(isOn(pOption.findViewById(R.id.notice_more_sound_setting_switch_button)));
         assertTrue(isOn(pOption.findViewById(R.id.notice_more_vibes_setting_switch_button)));
 
-        CNoticeRequestActivity.start(m_pApp);
+        tapSetting(pMain, R.id.main_setting_sub_notice_connect_layout);
         pRequest = open(CNoticeRequestActivity.class);
         assertFalse(isOn(pRequest.findViewById(R.id.notice_select_news_switch_button)));
         assertTrue(isOn(pRequest.findViewById(R.id.notice_select_event_switch_button)));

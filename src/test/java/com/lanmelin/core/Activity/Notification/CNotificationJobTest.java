@@ -5,9 +5,11 @@ import static com.lanmelin.core.CAppHost.open;
 import static com.lanmelin.core.CAppHost.screenText;
 import static com.lanmelin.core.CAppHost.createMember;
 import static com.lanmelin.core.CAppHost.signIn;
+import static com.lanmelin.core.CAppHost.tapSetting;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.lanmelin.core.CAppHost;
@@ -17,7 +19,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 25: the notification list opened from the Setting tab shows the backend's notifications; a header opens its text. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,11 +30,11 @@ public class CNotificationJobTest
     @Test
     public void backendNotificationsAreListedAndAHeaderExpandsItsText() throws Exception
     {
-        signIn(createMember("Mina", "1", ""));
+        Activity pMain = signIn(createMember("Mina", "1", ""));
         m_pHost.m_pServer.addNotification("Server check", "The service stops at 2am");
         m_pHost.m_pServer.addNotification("New gifts", "Roses and rings are in the store");
 
-        CNotificationActivity.start(RuntimeEnvironment.getApplication());   // the Setting tab's notification row
+        tapSetting(pMain, R.id.main_setting_sub_notification_layout);
         CNotificationActivity pScreen = open(CNotificationActivity.class);
         ViewGroup pList = pScreen.findViewById(R.id.notification_list_view);
         await(() -> screenText(pList).contains("Server check") && screenText(pList).contains("New gifts"));

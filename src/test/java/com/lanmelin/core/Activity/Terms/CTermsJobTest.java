@@ -4,9 +4,11 @@ import static com.lanmelin.core.CAppHost.await;
 import static com.lanmelin.core.CAppHost.open;
 import static com.lanmelin.core.CAppHost.createMember;
 import static com.lanmelin.core.CAppHost.signIn;
+import static com.lanmelin.core.CAppHost.tapSetting;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +20,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -32,8 +33,8 @@ public class CTermsJobTest
     @Test
     public void termsTextsAreShownAndATabShowsItsText() throws Exception
     {
-        signIn(createMember("Mina", "1", ""));
-        CTermsActivity.start(RuntimeEnvironment.getApplication());
+        Activity pMain = signIn(createMember("Mina", "1", ""));
+        tapSetting(pMain, R.id.main_setting_sub_terms_layout);
         CTermsActivity pScreen = open(CTermsActivity.class);
         TextView pService = pScreen.findViewById(R.id.terms_service_content_text_view);
         TextView pPrivate = pScreen.findViewById(R.id.terms_private_content_text_view);
