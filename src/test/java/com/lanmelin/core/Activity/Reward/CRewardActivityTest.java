@@ -1,17 +1,21 @@
 package com.lanmelin.core.Activity.Reward;
 
 import static com.lanmelin.core.CAppHost.await;
+import static com.lanmelin.core.CAppHost.tapSetting;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.brabelor.lib.AdSyncList;
+import com.lanmelin.core.Activity.InApp.CInAppActivity;
+import com.lanmelin.core.CAppHost;
 import com.lanmelin.core.R;
 import com.lanmelin.core.Ulit.FileStory.CMemberFileStory;
 import com.lanmelin.server.CAdServer;
-import com.lanmelin.server.CBackendServer;
 import com.lanmelin.tool.Popup.CLoadingPopup;
 import com.lanmelin.tool.Ulit.Encrypt.CSecurity;
 import com.zalnomex.freecharge.OhcInitActivity;
@@ -21,9 +25,9 @@ import kr.mibemex.offerwall_sdk.screens.ads.AdActivity;
 
 import net.torleza.sdk.FlexOfferwall;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +36,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 /** Job 22: the reward screen opens each offerwall for the signed-in member; points earned on an ad server reach the member. */
 @RunWith(RobolectricTestRunner.class)
 public class CRewardActivityTest
 {
-    private CBackendServer m_pBackend;
+    @Rule
+    public final CAppHost m_pHost = new CAppHost();
     private CAdServer m_pAds;
     private String m_sVmName;
 
@@ -52,9 +54,8 @@ public class CRewardActivityTest
         // Retrofit (AdSync) answers on the main thread on Android (it tells Android by the VM name)
         m_sVmName = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
-        m_pBackend = CBackendServer.start(18080);
         m_pAds = CAdServer.start();
-        m_pAds.setPostback(m_pBackend::creditReward);   // the ad services' reward callback to the app's backend
+        m_pAds.setPostback(m_pHost.m_pServer::creditReward);   // the ad services' reward callback to the app's backend
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_PHONE_STATE);
     }
 
@@ -63,32 +64,21 @@ public class CRewardActivityTest
     {
         System.setProperty("java.vm.name", m_sVmName);
         m_pAds.stop();
-        m_pBackend.stop();
-    }
-
-    // a member signed up on the backend (Member / create), as the sign-in leaves it in CMemberFileStory
-    private String signIn() throws Exception
-    {
-        String type = "{\"connect_type\":\"create\",\"app_type\":\"1\",\"login_type\":\"1\",\"login_id\":\"reward-login\","
-                + "\"nick_name\":\"rewarder\",\"gender\":\"0\",\"age\":\"1990-00-00\"}";
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/Member").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=XB");
-        try (OutputStream out = c.getOutputStream())
-        {
-            out.write(("--XB\r\nContent-Disposition: form-data; name=\"TYPE\"\r\n\r\n" + type + "\r\n--XB--\r\n").getBytes(StandardCharsets.UTF_8));
-        }
-        String id = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("INFO").getString("user_id");
-        CMemberFileStory.init(RuntimeEnvironment.getApplication());   // as CGlobalApplication does
-        CMemberFileStory.create().setMemberKey(id);
-        return id;
     }
 
     @Test
     public void opensEachOfferwallAndCreditsEarnedPoints() throws Exception
     {
-        String id = signIn();
-        ActivityController<CRewardActivity> controller = Robolectric.buildActivity(CRewardActivity.class).setup();
+        // launcher sign-in, Setting tab -> gold/diamond screen -> diamond page -> free diamonds
+        Map<String, String> pMember = CAppHost.createMember("rewarder", "0", "");
+        String id = pMember.get("user_id");
+        tapSetting(CAppHost.signIn(pMember), R.id.main_setting_point_save_point_layout);
+        CInAppActivity pInApp = CAppHost.open(CInAppActivity.class);
+        ((ViewPager) pInApp.findViewById(R.id.in_app_view_pager)).setCurrentItem(1);
+        CAppHost.idle();
+        pInApp.findViewById(R.id.in_app_free_diamond_layout).performClick();
+        Intent pStarted = CAppHost.waitStarted(CRewardActivity.class);
+        ActivityController<CRewardActivity> controller = Robolectric.buildActivity(CRewardActivity.class, pStarted).setup();
         CRewardActivity reward = controller.get();
         String user = CSecurity.encrypt(reward.getString(R.string.app_type) + "_" + id, "ENCRYPTION_KEY_PLACEHOLDER");
 
