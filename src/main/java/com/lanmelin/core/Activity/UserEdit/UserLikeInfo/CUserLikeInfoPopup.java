@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.lanmelin.core.Activity.UserEdit.UserLikeInfo.Adapter.CUserLikeInfoAdapter;
+import com.lanmelin.core.Activity.UserEdit.UserJoinInfo.Adapter.CUserJoinInfoAdapter;
 import com.lanmelin.core.Activity.UserEdit.UserProfile.CUserProfileActivity;
 import com.lanmelin.core.Cell.MemberItem.IMemberMainItemDelegate;
 import com.lanmelin.core.Popup.Notice.CNoticePopup;
@@ -35,7 +35,7 @@ public class CUserLikeInfoPopup extends CCoreUserLikeInfoActivity
     private final int LIKE_INFO_LIST_LIMIT_COUNT = 0;
     private SwipeRefreshLayout m_pSwipeRefreshLayout;
     private RecyclerView m_pListView;
-    private CUserLikeInfoAdapter m_pUserLikeInfoAdapter;
+    private CUserJoinInfoAdapter m_pUserLikeInfoAdapter;
     private CScrollEvent m_pScrollEvent;
 
     /***********************************************/
@@ -125,9 +125,9 @@ public class CUserLikeInfoPopup extends CCoreUserLikeInfoActivity
         return getIntent().getStringExtra(KEY_USER_NICK);
     }
 
-    private CUserLikeInfoAdapter getUserLikeInfoAdapter() {
+    private CUserJoinInfoAdapter getUserLikeInfoAdapter() {
         if (m_pUserLikeInfoAdapter == null) {
-            m_pUserLikeInfoAdapter = CUserLikeInfoAdapter.create(getApplicationContext(), this);
+            m_pUserLikeInfoAdapter = CUserJoinInfoAdapter.create(getApplicationContext(), this);
         }
 
         return m_pUserLikeInfoAdapter;
