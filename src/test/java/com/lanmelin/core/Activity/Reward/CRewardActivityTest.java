@@ -6,11 +6,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.brabelor.lib.AdSyncList;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.lanmelin.core.Activity.InApp.CInAppActivity;
 import com.lanmelin.core.CAppHost;
 import com.lanmelin.core.R;
@@ -18,6 +20,7 @@ import com.lanmelin.core.Ulit.FileStory.CMemberFileStory;
 import com.lanmelin.server.CAdServer;
 import com.lanmelin.tool.Popup.CLoadingPopup;
 import com.lanmelin.tool.Ulit.Encrypt.CSecurity;
+import com.syvanor.adlibrary.AppAllOfferwallActivity;
 import com.zalnomex.freecharge.OhcInitActivity;
 
 import kr.mibemex.offerwall_sdk.data.DeviceInfo;
@@ -34,15 +37,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.lang.reflect.Method;
 import java.util.Map;
 
 /** Job 22: the reward screen opens each offerwall for the signed-in member; points earned on an ad server reach the member. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CRewardActivityTest.CShadowAdvertisingIdClient.class)
 public class CRewardActivityTest
 {
+    /** The device's Google Play services (Robolectric's device has none): its advertising id. */
+    @Implements(value = AdvertisingIdClient.class, isInAndroidSdk = false)
+    public static class CShadowAdvertisingIdClient
+    {
+        @Implementation
+        protected static AdvertisingIdClient.Info getAdvertisingIdInfo(Context pContext)
+        {
+            return new AdvertisingIdClient.Info("38400000-8cf0-11bd-b23e-10b96e40000d", false);
+        }
+    }
+
     @Rule
     public final CAppHost m_pHost = new CAppHost();
     private CAdServer m_pAds;
@@ -92,9 +109,13 @@ public class CRewardActivityTest
         assertEquals(FlexOfferwall.class.getName(), flex.getComponent().getClassName());
         assertEquals(user, flex.getStringExtra("userkey"));
 
-        // AppAll needs the device's advertising id from Google Play services, which the test device lacks
-        reward.findViewById(R.id.reward_free_03_layout).performClick();
-        assertEquals("SDK initialization error.", ShadowToast.getTextOfLatestToast());
+        // AppAll opens once its start-up has the device's advertising id
+        Intent appAll = await(() -> {
+            reward.findViewById(R.id.reward_free_03_layout).performClick();
+            return shadowOf(reward).getNextStartedActivity();
+        });
+        assertEquals(AppAllOfferwallActivity.class.getName(), appAll.getComponent().getClassName());
+        assertEquals(user, appAll.getStringExtra(AppAllOfferwallActivity.KEY_USER_ID));
 
         reward.findViewById(R.id.reward_free_04_layout).performClick();
         Intent oh = shadowOf(reward).getNextStartedActivity();
