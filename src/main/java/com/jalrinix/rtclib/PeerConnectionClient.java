@@ -259,7 +259,7 @@ public class PeerConnectionClient {
     }
 
     // Sets a created offer or answer as the local description and hands it out for signalling.
-    private class LocalSdpObserver implements SdpObserver {
+    private class LocalSdpObserver extends RemoteSdpObserver {
         private final PeerConnection connection;
         private SessionDescription localSdp;
 
@@ -276,16 +276,6 @@ public class PeerConnectionClient {
         @Override
         public void onSetSuccess() {
             events.onLocalDescription(localSdp);
-        }
-
-        @Override
-        public void onCreateFailure(String error) {
-            events.onPeerConnectionError("createSDP error: " + error);
-        }
-
-        @Override
-        public void onSetFailure(String error) {
-            events.onPeerConnectionError("setSDP error: " + error);
         }
     }
 
