@@ -445,6 +445,7 @@ public class FlexTools extends Application {
             }
             if (sb.toString().contains("|")) {
                 String[] myArray = sb.toString().split("\\|");
+                userPoint = Integer.parseInt(myArray[1]);
                 return myArray[0];
             } else {
                 return sb.toString();

@@ -1,5 +1,7 @@
 package com.lanmelin.core;
 
+import android.widget.TextView;
+
 import com.lanmelin.core.Activity.Main.CMainActivity;
 import com.lanmelin.core.Activity.UserEdit.UserCreate.CUserCreateActivity;
 import com.lanmelin.core.Activity.UserEdit.UserLogin.CUserLoginActivity;
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -60,5 +63,18 @@ public class CUserLoginActivityTest
         signInWithKakao("3003");
 
         assertNotNull(CAppHost.waitStarted(CReportNoticePopup.class));
+    }
+
+    @Test
+    public void memberBlockedUntilADateSeesThatDate() throws Exception
+    {
+        m_pHost.m_pServer.blockMember(m_pHost.m_pServer.addMember(CAppHost.APP_TYPE, "Kakao", "4004", "Carol", "1"), "2", "2027-01-31 12:00:00");
+
+        signInWithKakao("4004");
+
+        CReportNoticePopup pPopup = CAppHost.open(CReportNoticePopup.class);
+        String sText = ((TextView) pPopup.findViewById(R.id.popup_report_notice_message_text_view)).getText().toString();
+        assertTrue(sText, sText.contains("2027-01-31 12:00:00"));
+        assertFalse(sText, sText.contains("[*]"));
     }
 }

@@ -63,13 +63,13 @@ public class CFlexPointTest
         FlexTools.setOnPointGet(host, USER, new FlexGetPointListener()
         {
             @Override
-            public void onSuccess(String sRewardKey, int nUserPoint) { m_pResults.add("get " + sRewardKey); }
+            public void onSuccess(String sRewardKey, int nUserPoint) { m_pResults.add("get " + sRewardKey + " " + nUserPoint); }
 
             @Override
             public void onFail(String sResultCode) { m_pResults.add("get fail " + sResultCode); }
         });
         waitForResults(1);
-        assertEquals("get " + USER, m_pResults.get(0));
+        assertEquals("get " + USER + " 70", m_pResults.get(0));
 
         FlexUsePointListener use = new FlexUsePointListener()
         {

@@ -105,7 +105,7 @@ public class CBuyDiamondPopup extends CCustomPopup implements IInAppBillingManag
     @Override
     public void didFinishInAppResult(String _strValue)
     {
-        CMemberFileStory.create().setUserDiamond(Integer.valueOf(_strValue));
+        CMemberFileStory.create().setUserDiamond(Integer.valueOf(_strValue), true);
         showToastMessage(getString(R.string.qt_teach_diamond_confirm));
         if(getBuyDiamondPopupDelegate() != null)
             getBuyDiamondPopupDelegate().didFinishInAppResult();
