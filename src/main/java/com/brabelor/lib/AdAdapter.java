@@ -95,17 +95,23 @@ public class AdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private void setBannerAndDone() {
         int adBannerSize = mAdList.size() + mBannerList.size();
+        int prevBannerSize;
 
         // banners positioned past the end of the list are dropped
-        Iterator<BannerItem> bannerIterator = mBannerList.iterator();
-        while (bannerIterator.hasNext()) {
-            BannerItem item = bannerIterator.next();
-            if(item.getSeq() <= adBannerSize) {
-                mBannerIndex.add(item.getSeq());
-            } else {
-                bannerIterator.remove();
+        do {
+            prevBannerSize = mBannerList.size();
+            mBannerIndex.clear();
+            Iterator<BannerItem> bannerIterator = mBannerList.iterator();
+            while (bannerIterator.hasNext()) {
+                BannerItem item = bannerIterator.next();
+                if(item.getSeq() <= adBannerSize) {
+                    mBannerIndex.add(item.getSeq());
+                } else {
+                    bannerIterator.remove();
+                }
             }
-        }
+            adBannerSize = mAdList.size() + mBannerList.size();
+        } while (mBannerList.size() != prevBannerSize);
 
         if(mCompleteList.isEmpty()) {
             mCompleteHeaderIndex = 0;
