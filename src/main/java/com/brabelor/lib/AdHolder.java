@@ -74,7 +74,9 @@ public class AdHolder extends RecyclerView.ViewHolder
         }
 
         mTvPoint.setText(mAdItem.getFrontPoint());
-        mTvPoint.setTextColor(Color.parseColor(mAdItem.getColor()));
+        if (mAdItem.getColor() != null) {
+            mTvPoint.setTextColor(Color.parseColor(mAdItem.getColor()));
+        }
         mTvPointName.setText(pointName);
 
         switch(mAdItem.getClickCode()) {
