@@ -105,6 +105,8 @@ public class AdSyncFragment extends Fragment implements HolderInterface{
             mPubIdx = getArguments().getString(ARG_PUB_IDX);
             mDevId = getArguments().getString(ARG_DEVICE_ID);
             mTitle = getArguments().getString(ARG_TITLE);
+            mCustomerId = getArguments().getString(ARG_CUST_ID);
+            mTest = getArguments().getBoolean(ARG_TEST);
 
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
             String id = pref.getString("pref_key_adver_id", "");
@@ -174,6 +176,11 @@ public class AdSyncFragment extends Fragment implements HolderInterface{
             @Override
             public void onResponse(Call<ResAdList> call, Response<ResAdList> response) {
                 ResAdList resAdList = response.body();
+                if (resAdList == null) {
+                    LogUtil.e("Get AdList API Error : " + response.code());
+                    Toast.makeText(getActivity(), R.string.err_network, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (!resAdList.getResult()) {
                     LogUtil.e("Get AdList API Error : " + resAdList.getResultMesg());
                     Utils.showErrorToast(getActivity(), resAdList);
@@ -226,9 +233,14 @@ public class AdSyncFragment extends Fragment implements HolderInterface{
             @Override
             public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {
                 BaseResult result = response.body();
+                if (result == null) {
+                    LogUtil.e("set cpi API Failed : " + response.code());
+                    checkAgeLimitAndStartDetail(item);
+                    return;
+                }
 
                 LogUtil.d("set cpi API Res = " + result.getResult());
-                if (result.getResult() && (result.getResultCode() < 3000)) {
+                if (!result.getResult() && (result.getResultCode() < 3000)) {
                     LogUtil.e("Set CPI API Failed : " + result.getResultMesg());
                     Utils.showErrorToast(getActivity(), result);
                 } else {
@@ -277,10 +289,16 @@ public class AdSyncFragment extends Fragment implements HolderInterface{
             @Override
             public void onResponse(Call<ResGetPackages> call, Response<ResGetPackages> response) {
                 ResGetPackages resBody = response.body();
+                if (resBody == null) {
+                    LogUtil.e("get packages API Failed : " + response.code());
+                    finish();
+                    return;
+                }
                 if (!resBody.getResult()) {
                     LogUtil.e("get packages API Failed : " + resBody.getResultMesg());
                     Utils.showErrorToast(getActivity(), resBody);
                     finish();
+                    return;
                 }
 
                 String installStr = checkInstallPackage(resBody.getData());
