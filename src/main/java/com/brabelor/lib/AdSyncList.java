@@ -139,6 +139,11 @@ public class AdSyncList extends Activity implements HolderInterface {
             @Override
             public void onResponse(Call<ResAdList> call, Response<ResAdList> response) {
                 ResAdList resAdList = response.body();
+                if (resAdList == null) {
+                    LogUtil.e("Get AdList API Error : " + response.code());
+                    Toast.makeText(AdSyncList.this, R.string.err_network, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (!resAdList.getResult()) {
                     LogUtil.e("Get AdList API Error : " + resAdList.getResultMesg());
                     Utils.showErrorToast(AdSyncList.this, resAdList);
@@ -199,7 +204,7 @@ public class AdSyncList extends Activity implements HolderInterface {
         int titleBarColor;
         try {
             ApplicationInfo ai = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-            titleBarColor = ai.metaData.getInt("title_bar_color");
+            titleBarColor = ai.metaData != null ? ai.metaData.getInt("title_bar_color") : 0;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             titleBarColor = 0;
@@ -224,6 +229,11 @@ public class AdSyncList extends Activity implements HolderInterface {
             @Override
             public void onResponse(Call<ResGetPackages> call, Response<ResGetPackages> response) {
                 ResGetPackages resBody = response.body();
+                if (resBody == null) {
+                    LogUtil.e("get packages API Failed : " + response.code());
+                    finish();
+                    return;
+                }
                 if (!resBody.getResult()) {
                     LogUtil.e("get packages API Failed : " + resBody.getResultMesg());
                     Utils.showErrorToast(AdSyncList.this, resBody);
@@ -310,9 +320,14 @@ public class AdSyncList extends Activity implements HolderInterface {
             @Override
             public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {
                 BaseResult result = response.body();
+                if (result == null) {
+                    LogUtil.e("set cpi API Failed : " + response.code());
+                    checkAgeLimitAndStartDetail(item);
+                    return;
+                }
                 LogUtil.d("set cpi API Res = " + result.getResult());
 
-                if (result.getResult() && (result.getResultCode() < 3000)) {
+                if (!result.getResult() && (result.getResultCode() < 3000)) {
                     LogUtil.e("Set CPI API Failed : " + result.getResultMesg());
                     Utils.showErrorToast(AdSyncList.this, result);
                 } else {
