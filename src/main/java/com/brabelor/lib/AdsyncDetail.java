@@ -84,8 +84,19 @@ public class AdsyncDetail extends Activity {
         mWebView.setHorizontalScrollBarEnabled(false);
         settings.setGeolocationDatabasePath(this.getApplicationContext().getDir("geolocation", Context.MODE_PRIVATE).getPath());
         mWebView.setWebChromeClient(new WebChromeClient() {
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                new AlertDialog.Builder(AdsyncDetail.this).setTitle("알림").setMessage(origin + " 에서 위치 정보 사용을 요청합니다. 허용하시겠습니까?")
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        callback.invoke(origin, true, false);
+                    }
+                }).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        callback.invoke(origin, false, false);
+                    }
+                }).setCancelable(false).show();
             }
 
             @Override
@@ -155,7 +166,8 @@ public class AdsyncDetail extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		if (mWebView.getUrl().indexOf("cpn_detail.php") >= 0) {
+		String url = mWebView.getUrl();
+		if (url == null || url.indexOf("cpn_detail.php") >= 0 || !mWebView.canGoBack()) {
 			super.onBackPressed();
 		} else {
 			mWebView.goBack();
