@@ -198,8 +198,24 @@ public class FreePangPang extends Activity {
 			}
 
 			@Override
-			public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-				callback.invoke(origin, true, false);
+			public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+				AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(FreePangPang.this);
+				dialogBuilder.setTitle("알림")
+							 .setMessage(origin + " 위치 정보 사용을 허용하시겠습니까?")
+							 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+								 public void onClick(DialogInterface dialog, int which) {
+									 callback.invoke(origin, true, false);
+								 }
+							 })
+							 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+								 public void onClick(DialogInterface dialog, int which) {
+									 callback.invoke(origin, false, false);
+								 }
+							 })
+							 .setCancelable(false);
+
+				dialog = dialogBuilder.create();
+				dialog.show();
 			}
 
 		});
