@@ -160,7 +160,7 @@ public class Utils {
         	Intent launcherIntent = null;
         	if(isPackageInstalled(packageName)) {
         		launcherIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-				context.startActivity(launcherIntent);
+				if (launcherIntent != null) context.startActivity(launcherIntent);
         	}
         	else {
         		goMarket(packageName);
