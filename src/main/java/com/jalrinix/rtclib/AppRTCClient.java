@@ -105,7 +105,7 @@ public class AppRTCClient implements PeerConnectionClient.PeerConnectionEvents, 
             pipRenderer = renderView;
             pipRenderer.init(peerConnectionClient.getRenderContext(), null);
             remoteProxyRenderer.setTarget(pipRenderer);
-            remoteRenderers.clear();
+            remoteRenderers.remove(remoteProxyRenderer);
             remoteRenderers.add(remoteProxyRenderer);
         }
         else{
@@ -143,6 +143,7 @@ public class AppRTCClient implements PeerConnectionClient.PeerConnectionEvents, 
     }
 
     public void dispose() {
+        CancelInviteTimer();
         socketIORTCClient.unregisterMessageEvents();
 
         remoteProxyRenderer.setTarget(null);
@@ -509,7 +510,7 @@ public class AppRTCClient implements PeerConnectionClient.PeerConnectionEvents, 
         }
     }
 
-    private boolean isSwappedFeeds;
+    private boolean isSwappedFeeds = true;
     private SurfaceViewRenderer pipRenderer;
     private SurfaceViewRenderer fullscreenRenderer;
 
