@@ -31,7 +31,7 @@ public class PeerConnection
 
     public enum IceConnectionState
     {
-        CONNECTED
+        CONNECTED, DISCONNECTED
     }
 
     public interface Observer

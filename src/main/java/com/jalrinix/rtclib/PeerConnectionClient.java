@@ -234,6 +234,7 @@ public class PeerConnectionClient {
         @Override
         public void onIceConnectionChange(PeerConnection.IceConnectionState newState) {
             if (newState == PeerConnection.IceConnectionState.CONNECTED) events.onIceConnected();
+            else if (newState == PeerConnection.IceConnectionState.DISCONNECTED) events.onIceDisconnected();
         }
 
         @Override
