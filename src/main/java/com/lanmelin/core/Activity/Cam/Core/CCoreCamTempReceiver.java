@@ -100,6 +100,12 @@ public class CCoreCamTempReceiver extends CCoreCamTemp implements IGiftReceivePo
 
         // 리시버 등록
         localBroadcastManager.registerReceiver(getCamEventReceiver(), getServiceIntentFilter());
+
+        // 시스템 이벤트 리시버 등록
+        IntentFilter systemIntentFilter = new IntentFilter(Intent.ACTION_HEADSET_PLUG);
+        systemIntentFilter.addAction(Intent.ACTION_SCREEN_ON);
+        systemIntentFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        context.registerReceiver(getCamEventReceiver(), systemIntentFilter);
     }
 
     /**
@@ -112,6 +118,9 @@ public class CCoreCamTempReceiver extends CCoreCamTemp implements IGiftReceivePo
 
         // 리시버 해제
         localBroadcastManager.unregisterReceiver(getCamEventReceiver());
+
+        // 시스템 이벤트 리시버 해제
+        context.unregisterReceiver(getCamEventReceiver());
     }
 
     /**
@@ -139,6 +148,10 @@ public class CCoreCamTempReceiver extends CCoreCamTemp implements IGiftReceivePo
     public void release(final Context context) {
         // 리시버 해제
         unregisterReceiver(context);
+
+        // 전화 이벤트 리스너 해제
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        telephonyManager.listen(getPhoneStateCheckEvent(), PhoneStateListener.LISTEN_NONE);
 
         // 선물 팝업 핸들러 해제
         CGiftReceivePopup.setGiftReceivePopupDelegate(null);
