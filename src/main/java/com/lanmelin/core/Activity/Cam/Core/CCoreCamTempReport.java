@@ -157,7 +157,7 @@ public class CCoreCamTempReport extends CCoreCamTemp implements IReportPopupDele
         setReportFinish(false);
         setBitmapState(false);
         setReportState(false);
-        setReportBitmap(null);
+        this.reportBitmap = null;
         setReportTitle(null);
         setReportIndex(null);
     }
