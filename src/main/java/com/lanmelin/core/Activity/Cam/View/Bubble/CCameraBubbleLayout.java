@@ -50,6 +50,7 @@ public class CCameraBubbleLayout extends CCustomView implements View.OnClickList
 
     @Override
     protected void create() {
+        this.m_pHandelr = new Handler();
         createLayout();
         createButton();
     }
@@ -166,7 +167,7 @@ public class CCameraBubbleLayout extends CCustomView implements View.OnClickList
         if ( getSingleBubbleCount() > 0 ) {
             setSingleBubbleCount( getSingleBubbleCount() - 1 );
 
-            getHandler().postDelayed( getBubbleRunnable(), getBubbleDelayRandom( 60, 100 ) );
+            this.m_pHandelr.postDelayed( getBubbleRunnable(), getBubbleDelayRandom( 60, 100 ) );
         }
     }
 
@@ -174,11 +175,11 @@ public class CCameraBubbleLayout extends CCustomView implements View.OnClickList
         if ( getMultiBubbleCount() > 0 ) {
             setMultiBubbleCount( getMultiBubbleCount() - 1 );
 
-            getHandler().postDelayed( getSmallBubbleRunnable(), 50 );
+            this.m_pHandelr.postDelayed( getSmallBubbleRunnable(), 50 );
         }
         else {
             // after the small bubbles, finish with one big bubble
-            getHandler().postDelayed( getBigBubbleRunnable(), 300 );
+            this.m_pHandelr.postDelayed( getBigBubbleRunnable(), 300 );
         }
     }
 
@@ -203,6 +204,9 @@ public class CCameraBubbleLayout extends CCustomView implements View.OnClickList
     }
 
     public void release() {
+        if ( this.m_pHandelr != null )
+            this.m_pHandelr.removeCallbacksAndMessages( null );
+
         if ( this.m_pSingleBubbleLayout != null )
             this.m_pSingleBubbleLayout.removeAllHeartView();
 
