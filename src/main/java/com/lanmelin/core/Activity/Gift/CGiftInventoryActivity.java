@@ -55,6 +55,7 @@ public class CGiftInventoryActivity extends CCustomActivity implements SwipeRefr
 
     private void createListView() {
         getListView().setAdapter(getAdapter());
+        getListView().addOnScrollListener(getScrollEvent());
     }
 
     /**
