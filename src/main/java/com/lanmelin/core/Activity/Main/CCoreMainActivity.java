@@ -127,6 +127,38 @@ public abstract class CCoreMainActivity extends CCustomAppCompatActivity impleme
         return sRtnVal;
     }
 
+    private int compareVersion(String a_pLeft, String a_pRight)
+    {
+        String[] sLeft = a_pLeft.split("\\.");
+        String[] sRight = a_pRight.split("\\.");
+        int nLength = Math.max(sLeft.length, sRight.length);
+
+        for(int i = 0; i < nLength; i++)
+        {
+            int nLeft = i < sLeft.length ? parseVersionPart(sLeft[i]) : 0;
+            int nRight = i < sRight.length ? parseVersionPart(sRight[i]) : 0;
+
+            if(nLeft != nRight)
+            {
+                return nLeft < nRight ? -1 : 1;
+            }
+        }
+
+        return 0;
+    }
+
+    private int parseVersionPart(String a_pPart)
+    {
+        try
+        {
+            return Integer.parseInt(a_pPart.trim());
+        }
+        catch(NumberFormatException e)
+        {
+            return 0;
+        }
+    }
+
     private void resultVersionCheck(String a_pVersion, String a_pURL , String a_pType)
     {
         CResultLog.Log("TEST", "a_pType : " + a_pType);
@@ -162,9 +194,10 @@ public abstract class CCoreMainActivity extends CCustomAppCompatActivity impleme
 
             case "2":
                 CNoticePopup.start(this, POPUP_NOTICE_VERSION, getString(R.string.qt_notice), getString(R.string.cm_update_necessary_text), getString(R.string.qt_update), false, true, this);
+                break;
             case "4":
                 //재 설치 해야 함
-                if(Integer.valueOf(sRealNumber) < Integer.valueOf(sRemoteNumber))
+                if(compareVersion(getVersionNumber(), a_pVersion) < 0)
                 {
                     CNoticePopup.start(this, POPUP_NOTICE_VERSION, getString(R.string.qt_notice), getString(R.string.cm_update_necessary_text), getString(R.string.qt_update), false, true, this);
                 }
