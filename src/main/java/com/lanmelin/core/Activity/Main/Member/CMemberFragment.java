@@ -93,7 +93,7 @@ public class CMemberFragment extends CCustomFragment implements View.OnClickList
     {
         if ( this.m_pPagerAdapter == null )
         {
-            this.m_pPagerAdapter = new CFragmentPagerAdapter(getFragmentManager());
+            this.m_pPagerAdapter = new CFragmentPagerAdapter(getChildFragmentManager());
         }
         return this.m_pPagerAdapter;
     }
