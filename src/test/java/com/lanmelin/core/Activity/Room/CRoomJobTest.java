@@ -22,12 +22,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.lanmelin.core.Activity.Main.CMainActivity;
 import com.lanmelin.core.CAppHost;
+import com.lanmelin.core.Activity.Room.Adapter.CRoomAdapter;
 import com.lanmelin.core.Firebase.CFirebaseMessagingService;
 import com.lanmelin.core.HttpConnect.Message.CMessageRoomListConnect;
 import com.lanmelin.core.HttpConnect.Message.IMessageRoomListDelegate;
 import com.lanmelin.core.Popup.Choice.CChoicePopup;
 import com.lanmelin.core.R;
 import com.lanmelin.core.Ulit.FileStory.CMemberFileStory;
+import com.lanmelin.core.Ulit.FileStory.CMessageFileStory;
 import com.lanmelin.core.View.CommentEdit.CCommentChatEditView;
 import com.lanmelin.tool.Ulit.Result.CResultDate;
 
@@ -39,8 +41,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /** Job 8: the chat room opened from the Message tab of the main screen. */
@@ -63,6 +69,9 @@ public class CRoomJobTest
         pMember.setUserGender("1");
         pMember.setDeviceToken("token-mina");
         pMember.setLoginState(true);
+        // a message of yesterday already in the room
+        String sYesterday = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() - 86400000L));
+        CMessageFileStory.create().addMyPrivateMessage(sRoomId, "", "", "good night Jun", sYesterday, "2");
 
         // the main screen opened on its Message tab (as after the login); its list row of the room, tapped
         CMainActivity.start(m_pApp, true);
@@ -82,6 +91,12 @@ public class CRoomJobTest
         assertEquals("hello Jun", pToPeer.get(0).getString("message"));
         assertEquals(sMe, pToPeer.get(0).getString("user_id"));
         await(() -> screenText(pRoom.findViewById(R.id.message_room_list_view)).contains("hello Jun"));
+        // today's date stands between yesterday's message and it
+        List<Map<String, String>> pItems = pRoom.getRoomAdapter().getMessageList();
+        int nHello = pItems.size() - 1;
+        assertEquals(Arrays.asList("good night Jun", null, "hello Jun"), Arrays.asList(
+                pItems.get(nHello - 2).get("message"), pItems.get(nHello - 1).get("message"), pItems.get(nHello).get("message")));
+        assertEquals(String.valueOf(CRoomAdapter.MESSAGE_DATE_TYPE), pItems.get(nHello - 1).get("chatting_type"));
 
         // a photo: the crop hands the picture to the chat bar, then it is sent
         ((CCommentChatEditView) pRoom.findViewById(R.id.message_room_comment_bar_layout))

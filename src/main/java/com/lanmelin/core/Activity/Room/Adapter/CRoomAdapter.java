@@ -136,14 +136,14 @@ public class CRoomAdapter extends CCustomAdapter {
             addTitleDate(0, sDate);
             bDateAdd = true;
         } else if(CResultDate.getDayInterval((String) getMessageList().get(size() - 1).get("date"), sDate) > 0) {
-            addTitleDate(size()-1, sDate);
+            addTitleDate(size(), sDate);
             bDateAdd = true;
         }
         addItem(pMapData);
         if(bDateAdd) {
-            notifyItemRangeInserted(size()-1, size());
+            notifyItemRangeInserted(size()-2, 2);
         } else {
-            notifyItemInserted(size());
+            notifyItemInserted(size()-1);
         }
     }
 
