@@ -596,6 +596,11 @@ public class CRoomActivity extends CCoreRoomActivity implements View.OnClickList
     public void didRequestSenderMessageResult(boolean pIsResult, String pMessageSendTime)
     {
         getRoomAdapter().requestLoadingStop(pMessageSendTime);
+
+        if(!pIsResult)
+        {
+            showToastMessage(getString(R.string.qt_error_network));
+        }
     }
 
     //#Server Delegate
