@@ -98,7 +98,7 @@ public abstract class CCoreUserLoginActivity extends CCustomAppCompatActivity im
 	// [Request Method 모음]
 	protected void requestLocation() {
 		// location off and not asked yet: offer the location settings (didTouchChoiceState type 1)
-		if (CLocation.isLocationEnabled(this) && getSettingFileStory().isLocationState() == false) {
+		if (CLocation.isLocationEnabled(this) == false && getSettingFileStory().isLocationState() == false) {
 			CChoicePopup.start(this, POPUP_CHOICE_LOCATION_EVENT, getString(R.string.cm_login_location_text), this);
 		}
 	}
