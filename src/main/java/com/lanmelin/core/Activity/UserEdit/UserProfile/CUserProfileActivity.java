@@ -88,6 +88,8 @@ public class CUserProfileActivity extends CCoreUserProfileActivity
 
     private static IUserProfileActivityDelegate m_pUserProfileActivityDelegate;
 
+    private IUserProfileActivityDelegate        m_pOwnUserProfileActivityDelegate;
+
     //endregion
 
     //region [ Private Field ]
@@ -158,6 +160,7 @@ public class CUserProfileActivity extends CCoreUserProfileActivity
     @Override
     protected void create()
     {
+        this.m_pOwnUserProfileActivityDelegate = getUserProfileActivityDelegate();
         this.createLayout();
         this.createListView();
         this.createListItem();
@@ -726,6 +729,11 @@ public class CUserProfileActivity extends CCoreUserProfileActivity
                         this.setLastCommentOriginalFileName("comment/" + pImageFileNames[0]);
                         this.setLastCommentThumbnailFileName("comment/" + pImageFileNames[1]);
                     }
+                    else
+                    {
+                        this.setLastCommentOriginalFileName(null);
+                        this.setLastCommentThumbnailFileName(null);
+                    }
 
                     this.requestCommentWrite(this.getCommentStoryEditView().getMessageText(), pImageFileNames[0], pImageFileNames[1], pOutBitmap, pOutThumbnailBitmap);
 
@@ -910,9 +918,9 @@ public class CUserProfileActivity extends CCoreUserProfileActivity
     @Override
     public void finish()
     {
-        if(CUserProfileActivity.this.getUserProfileActivityDelegate() != null)
+        if(CUserProfileActivity.this.m_pOwnUserProfileActivityDelegate != null)
         {
-            CUserProfileActivity.this.getUserProfileActivityDelegate().resultUserProfileInfo(
+            CUserProfileActivity.this.m_pOwnUserProfileActivityDelegate.resultUserProfileInfo(
                 CUserProfileActivity.this.getUserProfileInfo()
             );
         }
