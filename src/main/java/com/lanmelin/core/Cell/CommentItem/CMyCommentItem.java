@@ -45,6 +45,17 @@ public class CMyCommentItem extends RecyclerView.ViewHolder
     {
         CMyCommentItem myCommentItem = new CMyCommentItem(LayoutInflater.from(pContext).inflate(RESOURCE_ID, null));
         myCommentItem.setMyCommentItemDelegate(pMyCommentItemDelegate);
+        myCommentItem.itemView.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                if (myCommentItem.getMyCommentItemDelegate() != null)
+                {
+                    myCommentItem.getMyCommentItemDelegate().didTouchCommentItem(myCommentItem.getAdapterPosition());
+                }
+            }
+        });
         return myCommentItem;
     }
 
