@@ -4,6 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -61,7 +62,7 @@ public class CNotification
     {
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams( WindowManager.LayoutParams.MATCH_PARENT,
                                                                                       WindowManager.LayoutParams.WRAP_CONTENT,
-                                                                                      WindowManager.LayoutParams.TYPE_PHONE,
+                                                                                      Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
                                                                                       WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                                                                                       PixelFormat.TRANSLUCENT);
 
