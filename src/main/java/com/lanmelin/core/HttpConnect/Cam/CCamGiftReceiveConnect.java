@@ -73,6 +73,8 @@ public class CCamGiftReceiveConnect extends CCamConnectManager {
     //////////
 
     public void requestCamGiftReceive(String pAppType, String pFromUserId, String pUserDeviceType, String pUserDeviceToken, String pPoint, String pUseState) {
+        setReceiveType(pUseState);
+        setReceivePoint(pPoint);
 
         addData("app_type", pAppType);
         addData("from_user_id", pFromUserId);
