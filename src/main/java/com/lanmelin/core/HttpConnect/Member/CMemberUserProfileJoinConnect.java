@@ -69,6 +69,7 @@ public class CMemberUserProfileJoinConnect extends CCoreMemberConnectManager {
         setLoadingState(false);
         addData("app_type", sAppType);
         addData("user_id", sUserId);
+        addData("from_app_type", sFromAppType);
         addData("from_user_id", sFromUserId);
 
         requestConnectStart();
