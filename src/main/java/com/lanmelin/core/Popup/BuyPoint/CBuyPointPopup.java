@@ -128,7 +128,7 @@ public class CBuyPointPopup extends CCustomPopup implements IBuyPointConfirmPopu
     @Override
     public void didTouchChoiceState(boolean _bChoice, int _nEvent)
     {
-        if(_nEvent == CHOICE_POPUP_DIAMOND_CHANGE_EVENT)
+        if(_bChoice && _nEvent == CHOICE_POPUP_DIAMOND_CHANGE_EVENT)
             CBuyDiamondPopup.start(getApplicationContext(), this);
     }
 
