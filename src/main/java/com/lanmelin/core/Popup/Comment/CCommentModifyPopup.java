@@ -191,7 +191,7 @@ public class CCommentModifyPopup extends CCoreCommentModifyPopup implements View
                     }
 
                     // Choose how the server treats the image, based on the new bitmap and the stored upload paths
-                    if(pContentBitmap != null || pThumbnailBitmap != null){
+                    if(m_bImageChangeState && (pContentBitmap != null || pThumbnailBitmap != null)){
                         if(CResultText.checkBlank(getCommentInfo().get("comment_upload_o")) || CResultText.checkBlank(getCommentInfo().get("comment_upload_t"))){
                             sImageModifyType = "INSERT";
                         }else{
