@@ -22,6 +22,7 @@ public abstract class CVerticalRadioPopup extends CCustomPopup implements View.O
     private RecyclerView m_pListView;
     private CListAdapter m_pListAdapter;
     private List<String> m_pRadioDataList;
+    private int m_nSelectedIndex = -1;
 
     public CVerticalRadioPopup() {
         super();
@@ -98,7 +99,7 @@ public abstract class CVerticalRadioPopup extends CCustomPopup implements View.O
             String a_oText = "";
             boolean a_bIsEmpty = true;
 
-            for(int i = 0; i < this.m_pListAdapter.getItemCount(); i++) {
+            for(int i = 0; i < this.m_pListAdapter.m_pRadioItemList.size(); i++) {
                 CRadioItem a_pRadioItem = this.m_pListAdapter.getRadioItem(i);
 
                 if(a_pRadioItem.getRadioState() == true) {
@@ -118,7 +119,9 @@ public abstract class CVerticalRadioPopup extends CCustomPopup implements View.O
     }
 
     private void onClickRadioItem(CRadioItem a_pRadioItem) {
-        for (int i = 0; i < this.m_pListAdapter.getItemCount(); i++) {
+        this.m_nSelectedIndex = a_pRadioItem.getIndex();
+
+        for (int i = 0; i < this.m_pListAdapter.m_pRadioItemList.size(); i++) {
             CRadioItem a_pTempItem = this.m_pListAdapter.getRadioItem(i);
 
             a_pTempItem.setRadioState(a_pRadioItem.equals(a_pTempItem));
@@ -142,6 +145,7 @@ public abstract class CVerticalRadioPopup extends CCustomPopup implements View.O
         public void onBindViewHolder(@NonNull CRadioItem holder, int position) {
             holder.setIndex(position);
             holder.setCategoryText(m_pRadioDataList.get(position));
+            holder.setRadioState(position == CVerticalRadioPopup.this.m_nSelectedIndex);
         }
 
         @Override
