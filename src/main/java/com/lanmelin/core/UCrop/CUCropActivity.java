@@ -79,10 +79,12 @@ public class CUCropActivity extends CCustomAppCompatActivity implements IChoiceP
         }
         else if (p_iResultCode == UCrop.RESULT_ERROR) {
             handleCropError(p_pData);
+            finish();
         }
         else if (p_iResultCode == RESULT_CANCELED) {
             switch (p_iRequestCode) {
                 case REQUEST_SELECT_PICTURE:
+                case UCrop.REQUEST_CROP:
                     finish();
                     break;
 
@@ -234,12 +236,6 @@ public class CUCropActivity extends CCustomAppCompatActivity implements IChoiceP
                 startActivityForResult(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName())), REQUEST_PERMISSION_SETTING);
             else
                 finish();
-        }
-
-        if (p_pActionState) {
-            if (p_iPopType == POPUP_CHOICE_PERMISSION) {
-                startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName())));
-            }
         }
     }
 
