@@ -138,7 +138,7 @@ public class CCommentCamEditView extends CCoreCommentEditView implements TextVie
             @Override
             public void handleMessage(Message msg)
             {
-                m_pLoadingView.setVisibility(View.GONE);
+                getLoadingView().setVisibility(View.GONE);
                 switch (msg.what){
                     // 번역 성공
                     case 1:{
