@@ -122,7 +122,10 @@ public abstract class CExpandableAdapter<T extends CExpandableAdapter.CListItem>
                 public void onClick(View pView)
                 {
                     toggleItem(getAdapterPosition());
-                    m_pArrowImageView.setRotation(isExpanded(getAdapterPosition()) ? 180 : 0);
+                    if (m_pArrowImageView != null)
+                    {
+                        m_pArrowImageView.setRotation(isExpanded(getAdapterPosition()) ? 180 : 0);
+                    }
                 }
             });
         }
