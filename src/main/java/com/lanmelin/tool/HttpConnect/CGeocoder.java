@@ -88,7 +88,7 @@ public class CGeocoder {
         try {
             addresses = gc.getFromLocation(lat, lng, 1);
             StringBuilder sb = new StringBuilder();
-            if (addresses.size() > 0) {
+            if (null != addresses && addresses.size() > 0) {
                 Address address = addresses.get(0);
                 sb.append(address.getCountryName()).append("\n");
                 sb.append(address.getPostalCode()).append("\n");
