@@ -300,6 +300,11 @@ public abstract class CHttpConnect extends CHttpDefine
 
     protected void requestConnectStart()
     {
+        if (Thread.State.NEW != getHttpThread().getState())
+        {
+            m_pHttpThread = new CHttpThread();
+        }
+
         getHttpThread().start();
     }
 
