@@ -73,7 +73,7 @@ public class CLocation implements LocationListener
         boolean bGPSState = pLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         boolean bNetworkState = pLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
-        return bGPSState && bNetworkState ? false : true;
+        return bGPSState || bNetworkState;
     }
 
     private void requestLocationTimeout(long millis)
@@ -108,7 +108,10 @@ public class CLocation implements LocationListener
             return;
         }
 
-        getLocationManager().requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 10, this);
+        if (ActivityCompat.checkSelfPermission(this.getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+        {
+            getLocationManager().requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 10, this);
+        }
         getLocationManager().requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 10, this);
     }
 
