@@ -36,6 +36,7 @@ public class CShadowImageView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        mRect.set(0, 0, getWidth(), getHeight());
         canvas.drawRect(mRect, mPaint);
         super.onDraw(canvas);
     }
