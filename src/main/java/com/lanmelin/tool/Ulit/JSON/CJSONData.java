@@ -256,7 +256,8 @@ public class CJSONData {
         return CResultText.checkBlank(value) ? 0 : Integer.valueOf(value);
     }
     public int getInt(String key, int index) {
-        return Integer.valueOf(getString(key, index));
+        Object value = get(key, index);
+        return value == null ? 0 : Integer.valueOf(String.valueOf(value));
     }
 
     public String getString(String key) {
@@ -276,7 +277,7 @@ public class CJSONData {
 
     private String getString(JSONArray jsonArray, int index) {
         try {
-            return (String) jsonArray.get(index);
+            return String.valueOf(jsonArray.get(index));
         } catch (JSONException e) {
             return "";
         }
@@ -323,7 +324,9 @@ public class CJSONData {
 
     public JSONObject set(String p_key, JSONObject p_value) {
         try {
-            return getJSONObject().put(p_key, p_value);
+            JSONObject jsonObject = getJSONObject().put(p_key, p_value);
+            setResultData(jsonObject.toString());
+            return jsonObject;
         } catch (JSONException e) {
             return new JSONObject();
         }
@@ -343,7 +346,9 @@ public class CJSONData {
 
     public JSONArray add(int index, JSONObject p_value) {
         try {
-            return getJSONArray().put(index, p_value);
+            JSONArray jsonArray = getJSONArray().put(index, p_value);
+            setResultData(jsonArray.toString());
+            return jsonArray;
         } catch (JSONException e) {
             return getJSONArray();
         }
@@ -351,7 +356,9 @@ public class CJSONData {
 
     public JSONArray add(String key, Object p_value) {
         try {
-            return getJSONArray().put(new JSONObject().put(key, p_value));
+            JSONArray jsonArray = getJSONArray().put(new JSONObject().put(key, p_value));
+            setResultData(jsonArray.toString());
+            return jsonArray;
         } catch (JSONException e) {
             return getJSONArray();
         }
@@ -363,7 +370,7 @@ public class CJSONData {
         while (iteratorKeys.hasNext()) {
             String objectKey = iteratorKeys.next();
             if (!objectKey.equals(key)) {
-                set(resultObject, objectKey, get(objectKey));
+                set(resultObject, objectKey, getJSONObject().opt(objectKey));
             }
         }
 
@@ -377,7 +384,7 @@ public class CJSONData {
         while (i < jsonArray.length()) {
             if (index != i) {
                 try {
-                    resultArray.put(jsonArray.getJSONObject(i));
+                    resultArray.put(jsonArray.get(i));
                 } catch (JSONException e) {
                 }
             }
