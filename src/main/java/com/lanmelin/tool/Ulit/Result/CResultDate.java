@@ -113,8 +113,8 @@ public class CResultDate
     // Calendar days from the first date to the second.
     public static long getDayInterval(String strFromDate, String strToDate)
     {
-        long lFrom = getDate(format("yyyy-MM-dd", getDate(strFromDate))).getTime();
-        long lTo = getDate(format("yyyy-MM-dd", getDate(strToDate))).getTime();
+        long lFrom = getDate(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(getDate(strFromDate))).getTime();
+        long lTo = getDate(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(getDate(strToDate))).getTime();
         return Math.round((lTo - lFrom) / (24.0 * 60 * 60 * 1000));
     }
 
