@@ -4,6 +4,7 @@ import android.os.Build;
 import android.text.Html;
 import android.text.Spanned;
 
+import java.util.IllegalFormatException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -25,7 +26,10 @@ public class CResultText {
     public static Spanned getHtmlTextColor( String strValue, String strColorKey, int nColor )
     {
         String strFull  = strValue.replace( strColorKey, String.format( "%X", nColor ).substring( 2 ) );
-        strFull         = String.format( strFull );
+        try {
+            strFull     = String.format( strFull );
+        }
+        catch ( IllegalFormatException $exception ){}
 
         return getHtmlText( strFull );
     }
