@@ -57,7 +57,8 @@ public class NAStore extends Activity implements NAWeakRefHandler.IOnHandlerMess
 		super.onCreate( savedInstanceState );
 		context = this;
 		handler = new NAWeakRefHandler( this );
-		closeListener = pendingListener;
+		Object retained = getLastNonConfigurationInstance();
+		closeListener = retained instanceof NAStoreListener ? (NAStoreListener) retained : pendingListener;
 		pendingListener = null;
 
 		RelativeLayout root = new RelativeLayout( this );
@@ -92,6 +93,11 @@ public class NAStore extends Activity implements NAWeakRefHandler.IOnHandlerMess
 	@Override
 	public void onBackPressed(){
 		closeButton.performClick();
+	}
+
+	@Override
+	public Object onRetainNonConfigurationInstance(){
+		return closeListener;
 	}
 
 	private int dp( int value ){
