@@ -641,14 +641,23 @@ public class AppAllOfferwallActivity extends Activity {
     private String getUserAdvertiseKey(Context aContext) {
 
         if (!hasPermission(Manifest.permission.READ_PHONE_STATE)) { // 실제 퍼미션이 허용되어 있는지 런타임 체크합니다!!
-            Toast.makeText(AppAllOfferwallActivity.this, "READ_PHONE_STATE is not defined.", Toast.LENGTH_LONG).show();
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(AppAllOfferwallActivity.this, "READ_PHONE_STATE is not defined.", Toast.LENGTH_LONG).show();
+                }
+            });
             return "";
         }
 
         /////////////////////////// 아래에 권한이 필요한 함수를 실행합니다. /////////////////////////////////////
         TelephonyManager telephonyManager = (TelephonyManager) aContext.getSystemService(Context.TELEPHONY_SERVICE);
 
-        String id = telephonyManager.getDeviceId();
+        String id;
+        try {
+            id = telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            id = null;
+        }
 
         if ((id == null) || ((id != null) && (id.length() <= 0)) || id.equals("000000000000000"))
             return MD5_getMessageDigest(((WifiManager) aContext.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress().toString().getBytes()).trim();
@@ -659,13 +668,22 @@ public class AppAllOfferwallActivity extends Activity {
     private String getUserAdvertiseKey2(Context aContext) {
 
         if (!hasPermission(Manifest.permission.READ_PHONE_STATE)) { // 실제 퍼미션이 허용되어 있는지 런타임 체크합니다!!
-            Toast.makeText(AppAllOfferwallActivity.this, "READ_PHONE_STATE is not defined.", Toast.LENGTH_LONG).show();
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(AppAllOfferwallActivity.this, "READ_PHONE_STATE is not defined.", Toast.LENGTH_LONG).show();
+                }
+            });
             return "";
         }
 
         /////////////////////////// 아래에 권한이 필요한 함수를 실행합니다. /////////////////////////////////////
         TelephonyManager telephonyManager = (TelephonyManager) aContext.getSystemService(Context.TELEPHONY_SERVICE);
-        String id = telephonyManager.getDeviceId();
+        String id;
+        try {
+            id = telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            id = null;
+        }
 
 
         if ((id == null) || ((id != null) && (id.length() <= 0)) || id.equals("000000000000000"))
@@ -1051,9 +1069,10 @@ public class AppAllOfferwallActivity extends Activity {
 
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
+                return null;
             }
 
-            return null;
+            return f_url[0];
         }
 
         protected void onProgressUpdate(String... progress) {
@@ -1064,7 +1083,10 @@ public class AppAllOfferwallActivity extends Activity {
         @Override
         protected void onPostExecute(String file_url) {
             dismissDialog(progress_bar_type);
-            Toast.makeText(AppAllOfferwallActivity.this, "다운로드 완료되었습니다.", Toast.LENGTH_SHORT).show();
+            if (file_url == null)
+                Toast.makeText(AppAllOfferwallActivity.this, "다운로드에 실패하였습니다.", Toast.LENGTH_SHORT).show();
+            else
+                Toast.makeText(AppAllOfferwallActivity.this, "다운로드 완료되었습니다.", Toast.LENGTH_SHORT).show();
         }
 
     }
