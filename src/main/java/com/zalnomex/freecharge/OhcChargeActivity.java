@@ -418,9 +418,10 @@ public class OhcChargeActivity extends Activity {
 			} catch (Exception e) {
 				Variable.e("ohcLog", e.toString());
 			}
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	public void exitTimer() {
