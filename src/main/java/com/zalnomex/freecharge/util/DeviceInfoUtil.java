@@ -91,7 +91,8 @@ public class DeviceInfoUtil {
 	public static String getMdn(Context ctx){		
 		TelephonyManager telManager = (TelephonyManager)ctx.getSystemService(Context.TELEPHONY_SERVICE);
 		String mDn = telManager.getLine1Number();
-		mDn = "0"+mDn.substring(mDn.length()-10,mDn.length());
+		if(mDn != null && mDn.length() >= 10)
+			mDn = "0"+mDn.substring(mDn.length()-10,mDn.length());
 		
 		return mDn;
 	}
