@@ -197,10 +197,10 @@ public abstract class AbsAdListFragment extends Fragment
     }
 
 
-    private void startAdJoinService(String packageName) {
-        Intent intent = new Intent(getContext(), AdJoinService.class);
+    private void startAdJoinService(Context context, String packageName) {
+        Intent intent = new Intent(context, AdJoinService.class);
         intent.putExtra("bundle_key_package_name", packageName);
-        getContext().startService(intent);
+        context.startService(intent);
     }
 
     private void handleAdList(JSONObject json) {
@@ -278,14 +278,15 @@ public abstract class AbsAdListFragment extends Fragment
     }
 
     private void requestAdsForInstalledPackages() {
+        final Context appContext = getContext().getApplicationContext();
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 AdManager adManager = new AdManager();
-                adManager.load(getContext());
+                adManager.load(appContext);
                 List<AdInfo2> infoList = adManager.getInstalledAdInfos();
                 for (AdInfo2 adInfo2 : infoList) {
-                    startAdJoinService(adInfo2.getPackageName());
+                    startAdJoinService(appContext, adInfo2.getPackageName());
                 }
             }
         });
@@ -300,7 +301,7 @@ public abstract class AbsAdListFragment extends Fragment
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = getLaunchIntent(ad.getPackageName());
                         if (intent != null) {
-                            startAdJoinService(ad.getPackageName());
+                            startAdJoinService(getContext(), ad.getPackageName());
                             getContext().startActivity(intent);
                         } else {
                             DialogUtil2.showMessage(getContext(),
