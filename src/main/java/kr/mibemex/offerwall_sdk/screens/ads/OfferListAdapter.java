@@ -94,7 +94,7 @@ public abstract class OfferListAdapter extends BaseAdapter{
 
         @Override
         public void onImageLoaded(boolean load) {
-            if(load) {
+            if(!load) {
                 rootView.setVisibility(View.GONE);
             }
         }
