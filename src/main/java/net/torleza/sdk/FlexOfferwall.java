@@ -114,8 +114,9 @@ public class FlexOfferwall extends AppCompatActivity implements InstallReferrerS
             } else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -228,7 +229,7 @@ public class FlexOfferwall extends AppCompatActivity implements InstallReferrerS
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
-                super.onReceivedError(view, req, rerr);
+                if (!req.isForMainFrame()) return;
 
                 onReceivedError(view, rerr.getErrorCode(), rerr.getDescription().toString(), req.getUrl().toString());
             }
@@ -267,7 +268,11 @@ public class FlexOfferwall extends AppCompatActivity implements InstallReferrerS
             userKey = intent.getStringExtra("userkey");
             setIntent(intent); // 현재 인텐트를 바꿈
         }
-        setupOfferwall();
+        if (webView != null) {
+            webView.postUrl(FlexTools.tx3(), FlexTools.tx5(this, userKey, screenMode, flexCode).getBytes());
+        } else {
+            setupOfferwall();
+        }
     }
 
     @Override
