@@ -507,7 +507,7 @@ public class FlexTools extends Application {
                     try {
                         os = httpUrlConnection.getOutputStream();
                         String data = "offercode=" + OfferCode(mContext);
-                        data += "&rewardkey=" + rewardKey;
+                        data += "&rewardkey=" + userKey;
                         data += "&itemid=" + itemId;
                         data += "&purchasecnt=" + purchaseCount;
                         data += "&purchasepoint=" + purchasePoint;
@@ -600,7 +600,11 @@ public class FlexTools extends Application {
         String myDevice = "";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (context.checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                myDevice = Build.getSerial();
+                try {
+                    myDevice = Build.getSerial();
+                } catch (SecurityException e) {
+                    myDevice = Build.SERIAL;
+                }
             } else {
                 myDevice = Build.SERIAL;
             }
@@ -631,7 +635,11 @@ public class FlexTools extends Application {
             } else {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 assert tm != null;
-                myDevice = tm.getDeviceId();
+                try {
+                    myDevice = tm.getDeviceId();
+                } catch (SecurityException e) {
+                    myDevice = "";
+                }
                 if (myDevice == null) {
                     myDevice = "";
                 }
@@ -832,7 +840,7 @@ public class FlexTools extends Application {
             case "more_rooting":
                 String get_rooting = "no";
                 try {
-                    Runtime.getRuntime().exec("super");
+                    Runtime.getRuntime().exec("su");
                     get_rooting = "ok";
                 } catch (Exception e) {
                 }
@@ -853,7 +861,10 @@ public class FlexTools extends Application {
                 assert cm2 != null;
                 ClipData cliptext = cm2.getPrimaryClip();
                 assert cliptext != null;
-                get_paste = cliptext.getItemAt(0).getText().toString();
+                CharSequence clipText = (cliptext != null && cliptext.getItemCount() > 0) ? cliptext.getItemAt(0).getText() : null;
+                if (clipText != null) {
+                    get_paste = clipText.toString();
+                }
                 get_result = get_paste;
                 break;
             case "internet":

@@ -24,6 +24,7 @@ import java.util.List;
 public class CFlexPointTest
 {
     private static final String USER = "flex-user-1";
+    private static final String OTHER = "flex-user-2";
     private CAdServer m_pAds;
     private final List<String> m_pResults = new ArrayList<>();
 
@@ -88,6 +89,14 @@ public class CFlexPointTest
         FlexTools.setOnPointUse(host, USER, "item2", 30, 1, use);
         waitForResults(3);
         assertEquals("use fail item2 3001", m_pResults.get(2));
+        assertEquals(10, m_pAds.points(CAdServer.FLEX, USER));
+
+        // another user's use, with no check of his before it, spends his own points
+        m_pAds.complete(CAdServer.FLEX, OTHER, "401");
+        FlexTools.setOnPointUse(host, OTHER, "item3", 30, 1, use);
+        waitForResults(4);
+        assertEquals("use item3 30", m_pResults.get(3));
+        assertEquals(40, m_pAds.points(CAdServer.FLEX, OTHER));
         assertEquals(10, m_pAds.points(CAdServer.FLEX, USER));
     }
 }
