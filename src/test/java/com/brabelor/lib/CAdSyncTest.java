@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 
-/** Job 32: AdSync lists its ads, opens an ad's page and shows the ad completed, against the stand-in ad server. */
+/** AdSync lists its ads, opens an ad's page and shows the ad completed, against the stand-in ad server. */
 @RunWith(RobolectricTestRunner.class)
 public class CAdSyncTest
 {

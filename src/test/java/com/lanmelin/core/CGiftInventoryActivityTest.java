@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 21: the gift inventory lists a bought gift, shows its coupon, and a refund returns its price. */
+/** The gift inventory lists a bought gift, shows its coupon, and a refund returns its price. */
 @RunWith(RobolectricTestRunner.class)
 public class CGiftInventoryActivityTest
 {

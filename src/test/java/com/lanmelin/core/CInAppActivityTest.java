@@ -17,7 +17,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 17: buying diamonds on the in-app screen; Google Play's stand-in answers unpaid unless the test set a purchase. */
+/** Buying diamonds on the in-app screen; Google Play's stand-in answers unpaid unless the test set a purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class CInAppActivityTest
 {

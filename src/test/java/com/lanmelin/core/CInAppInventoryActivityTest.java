@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 18: the point history lists what the backend recorded, earned and spent apart. */
+/** The point history lists what the backend recorded, earned and spent apart. */
 @RunWith(RobolectricTestRunner.class)
 public class CInAppInventoryActivityTest
 {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 19: a bank withdrawal is refused by the screen without an account number, and taken off the gold with one. */
+/** A bank withdrawal is refused by the screen without an account number, and taken off the gold with one. */
 @RunWith(RobolectricTestRunner.class)
 public class CInAppWithdrawActivityTest
 {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 1: the launcher asks for camera, microphone and location; granted -> login screen, denied -> choice popup. */
+/** The launcher asks for camera, microphone and location; granted -> login screen, denied -> choice popup. */
 @RunWith(RobolectricTestRunner.class)
 public class CIntroActivityTest
 {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: the gift-card store opens from the gold page with its config's first page, and its close reaches the listener. */
+/** The gift-card store opens from the gold page with its config's first page, and its close reaches the listener. */
 @RunWith(RobolectricTestRunner.class)
 public class CNAStoreTest
 {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: the point change on the gold page moves 5000 diamonds to 4000 gold on the backend. */
+/** The point change on the gold page moves 5000 diamonds to 4000 gold on the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class CPointChangePopupTest
 {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: deleting the account (Setting tab -> Secession screen) removes the member from the backend. */
+/** Deleting the account (Setting tab -> Secession screen) removes the member from the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class CSecessionActivityTest
 {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 4: log out from the Setting tab returns to the login screen. Needs the real main screen (branch mainscreen). */
+/** Log out from the Setting tab returns to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CSettingFragmentLogoutTest
 {

@@ -16,7 +16,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: the Setting tab's daily check pays its points once a day; the second visit is told so. */
+/** The Setting tab's daily check pays its points once a day; the second visit is told so. */
 @RunWith(RobolectricTestRunner.class)
 public class CSettingFragmentTodayCheckTest
 {

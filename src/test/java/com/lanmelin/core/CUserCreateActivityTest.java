@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: sign-up of a new Kakao user: a taken nickname is refused, a new one creates the user and opens the main screen. */
+/** Sign-up of a new Kakao user: a taken nickname is refused, a new one creates the user and opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CUserCreateActivityTest
 {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: Kakao sign-in -> backend login -> main screen; unknown user -> sign-up; blocked user -> report notice. */
+/** Kakao sign-in -> backend login -> main screen; unknown user -> sign-up; blocked user -> report notice. */
 @RunWith(RobolectricTestRunner.class)
 public class CUserLoginActivityTest
 {

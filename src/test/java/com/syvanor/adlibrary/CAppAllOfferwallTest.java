@@ -22,7 +22,7 @@ import java.net.URL;
 import java.nio.charset.Charset;
 import java.util.Map;
 
-/** Job 35: the AppAll offerwall lists the ads the stand-in ad server holds for the user. */
+/** The AppAll offerwall lists the ads the stand-in ad server holds for the user. */
 @RunWith(RobolectricTestRunner.class)
 public class CAppAllOfferwallTest
 {

@@ -25,7 +25,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Job 33: OH point's init screen hands over to the charge list, which the stand-in ad server fills for the user. */
+/** OH point's init screen hands over to the charge list, which the stand-in ad server fills for the user. */
 @RunWith(RobolectricTestRunner.class)
 public class COhPointTest
 {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
-/** Job 31: the IVE offerwall against the stand-in ad server. */
+/** The IVE offerwall against the stand-in ad server. */
 @RunWith(RobolectricTestRunner.class)
 public class CIveOfferwallTest
 {

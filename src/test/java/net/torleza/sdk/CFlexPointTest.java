@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 34: Flex checks a user's points and uses them on the stand-in ad server. */
+/** Flex checks a user's points and uses them on the stand-in ad server. */
 @RunWith(RobolectricTestRunner.class)
 public class CFlexPointTest
 {

@@ -42,7 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 9: what the app does with the backend's pushes, and a refreshed device token. */
+/** What the app does with the backend's pushes, and a refreshed device token. */
 @RunWith(RobolectricTestRunner.class)
 public class CPushJobTest
 {

@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 29: a location fix from the device reaches CLocation's delegate and CGeocoder names its place; the location popup hands back the chosen area. */
+/** A location fix from the device reaches CLocation's delegate and CGeocoder names its place; the location popup hands back the chosen area. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CLocationJobTest.CDeviceGeocoder.class)
 public class CLocationJobTest

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 12: a paid 1:1 call requested from a profile's gift popup; the partner, handed the push, accepts or declines. */
+/** A paid 1:1 call requested from a profile's gift popup; the partner, handed the push, accepts or declines. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CGlobalApplication.class, instrumentedPackages = "pl.droidsonroids.gif", shadows = { CShadowGifNative.CShadowLibraryLoader.class, CShadowGifNative.CShadowGifInfoHandle.class })
 public class CCamDealTest extends CCamTestBed

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
-/** Job 11: the random video chat, from the main screen after sign-in. */
+/** The random video chat, from the main screen after sign-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CGlobalApplication.class, instrumentedPackages = "pl.droidsonroids.gif", shadows = { CShadowGifNative.CShadowLibraryLoader.class, CShadowGifNative.CShadowGifInfoHandle.class })
 public class CCamRandomChatTest extends CCamTestBed

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 27 (help): the help pages page through to the last one, whose button ends the help. */
+/** The help pages page through to the last one, whose button ends the help. */
 @RunWith(RobolectricTestRunner.class)
 public class CHelpJobTest
 {

@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 24: the inquiry screen opened from the Setting tab: an empty one is refused, a filled one with a photo is listed with the reply. */
+/** The inquiry screen opened from the Setting tab: an empty one is refused, a filled one with a photo is listed with the reply. */
 @RunWith(RobolectricTestRunner.class)
 public class CInquiryJobTest
 {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.List;
 
-/** Job 28: the alarm the intro sets (AlarmManager -> CAlarmReceiver) posts the operator's notice. */
+/** The alarm the intro sets (AlarmManager -> CAlarmReceiver) posts the operator's notice. */
 @RunWith(RobolectricTestRunner.class)
 public class CAlarmJobTest
 {

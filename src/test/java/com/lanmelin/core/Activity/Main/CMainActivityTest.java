@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the main screen after sign-in, its pages and the version check. */
+/** The main screen after sign-in, its pages and the version check. */
 @RunWith(RobolectricTestRunner.class)
 public class CMainActivityTest
 {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 26: the notice option and request switches, turned off from the Setting tab, are stored and shown off on reopening. */
+/** The notice option and request switches, turned off from the Setting tab, are stored and shown off on reopening. */
 @RunWith(RobolectricTestRunner.class)
 public class CNoticeSettingJobTest
 {

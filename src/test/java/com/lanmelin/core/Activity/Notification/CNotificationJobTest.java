@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 25: the notification list opened from the Setting tab shows the backend's notifications; a header opens its text. */
+/** The notification list opened from the Setting tab shows the backend's notifications; a header opens its text. */
 @RunWith(RobolectricTestRunner.class)
 public class CNotificationJobTest
 {

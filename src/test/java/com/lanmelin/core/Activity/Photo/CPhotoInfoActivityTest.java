@@ -30,7 +30,7 @@ import static com.lanmelin.core.CAppHost.open;
 import static com.lanmelin.core.CAppHost.tap;
 import static org.junit.Assert.assertEquals;
 
-/** Job 15: the photo viewer pages through a user's photos. */
+/** The photo viewer pages through a user's photos. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CPhotoInfoActivityTest

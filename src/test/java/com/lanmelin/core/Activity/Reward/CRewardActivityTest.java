@@ -44,7 +44,7 @@ import org.robolectric.annotation.Implements;
 import java.lang.reflect.Method;
 import java.util.Map;
 
-/** Job 22: the reward screen opens each offerwall for the signed-in member; points earned on an ad server reach the member. */
+/** The reward screen opens each offerwall for the signed-in member; points earned on an ad server reach the member. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CRewardActivityTest.CShadowAdvertisingIdClient.class)
 public class CRewardActivityTest

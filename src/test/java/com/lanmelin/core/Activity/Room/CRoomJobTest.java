@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** Job 8: the chat room opened from the Message tab of the main screen. */
+/** The chat room opened from the Message tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CRoomJobTest
 {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 27 (terms): the terms screen from the Setting tab shows the three terms texts the app ships; a tab shows its own. */
+/** The terms screen from the Setting tab shows the three terms texts the app ships; a tab shows its own. */
 @RunWith(RobolectricTestRunner.class)
 public class CTermsJobTest
 {

@@ -31,8 +31,8 @@ import util.Purchase;
 
 import java.time.Duration;
 
-/** Job 10: the Camera tab's search options and filter menu are the ones the video-chat search sends; the swipe starts it.
- *  Job 17 from the tab: diamonds bought in its buy-diamond popup. */
+/** The Camera tab's search options and filter menu are the ones the video-chat search sends; the swipe starts it.
+ *  Diamonds bought in the tab's buy-diamond popup. */
 @RunWith(RobolectricTestRunner.class)
 public class CCameraFragmentTest
 {

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Job 6: the Member tab lists the users met on cam, opens a profile, deletes a record. */
+/** The Member tab lists the users met on cam, opens a profile, deletes a record. */
 @RunWith(RobolectricTestRunner.class)
 public class CMemberFragmentTest
 {

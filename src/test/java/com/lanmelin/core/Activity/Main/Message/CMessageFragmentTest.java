@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Map;
 
-/** Job 7: the Message tab lists the signed-in user's rooms and opens one. */
+/** The Message tab lists the signed-in user's rooms and opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class CMessageFragmentTest
 {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 30: a Setting tab switch is stored. */
+/** A Setting tab switch is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class CSettingFragmentTest
 {

@@ -40,7 +40,7 @@ import static com.lanmelin.core.CAppHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: after another member likes and visits my profile, who visited me and who liked me show her; my history shows my comment and like. */
+/** After another member likes and visits my profile, who visited me and who liked me show her; my history shows my comment and like. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CUserJoinLikeInfoTest

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: edit own profile: nickname (taken, free), message, photos (add through crop, title, delete). */
+/** Edit own profile: nickname (taken, free), message, photos (add through crop, title, delete). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CUserModifyActivityTest

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: another user's profile, like, comments (write, reply, modify, delete), block and report. */
+/** Another user's profile, like, comments (write, reply, modify, delete), block and report. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CUserProfileActivityTest
