@@ -77,27 +77,27 @@ public abstract class CCoreRoomActivity extends CCustomAppCompatActivity
         getRoomAdapter().reload();
     }
 
-    protected void requestMessageSender(String roomID, String userID, String sendingType, String sendingTxt, String imageExt, String imageSizeType
-            , String imageOriginalURL, String imageThumbnailURL) {
-        requestMessageSender(roomID, userID, sendingType, sendingTxt, imageExt, imageSizeType
+    protected void requestMessageSender(String roomID, String userAppType, String userID, String userDeviceType, String userDeviceToken, String message
+            , String date, String timeMillis) {
+        requestMessageSender(roomID, userAppType, userID, userDeviceType, userDeviceToken, message
                 , "", ""
                 , null, null
-                , imageOriginalURL, imageThumbnailURL);
+                , date, timeMillis);
     }
 
-    protected void requestMessageSender(String roomID, String userID, String sendingType, String sendingTxt, String imageExt, String imageSizeType
-            , String imageOriginalIndex, String imageThumbnailIndex
+    protected void requestMessageSender(String roomID, String userAppType, String userID, String userDeviceType, String userDeviceToken, String message
+            , String imageOriginalName, String imageThumbnailName
             , Bitmap imageOriginalBitmap, Bitmap imageThumbnailBitmap
-            , String imageOriginalURL, String imageThumbnailURL) {
-        CMessageRoomSenderConnect.create(getApplicationContext(), this).senderPrivateMessage(getAppType(), roomID, userID
-                , sendingType, getMemberFileStory().getMemberKey()
+            , String date, String timeMillis) {
+        CMessageRoomSenderConnect.create(getApplicationContext(), this).senderPrivateMessage(getAppType(), roomID, userAppType
+                , userID, getMemberFileStory().getMemberKey()
                 , getMemberFileStory().getUserNickName(), getMemberFileStory().getUserGender()
                 , getMemberFileStory().getUserAge(), getMemberFileStory().getOriginalImageUrl()
                 , getMemberFileStory().getThumbnailImageUrl(), getMemberFileStory().getDeviceToken()
-                , sendingTxt, imageExt, imageSizeType
-                , imageOriginalIndex, imageThumbnailIndex
+                , userDeviceType, userDeviceToken, message
+                , imageOriginalName, imageThumbnailName
                 , imageOriginalBitmap, imageThumbnailBitmap
-                , imageOriginalURL, imageThumbnailURL);
+                , date, timeMillis);
     }
 
     protected void requestFriend() {

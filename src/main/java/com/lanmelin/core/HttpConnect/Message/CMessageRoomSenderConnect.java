@@ -37,8 +37,8 @@ public class CMessageRoomSenderConnect extends CMessageConnectManager
 		m_pTimeMillis = timeMillis;
 	}
 	
-	public void senderPrivateMessage(String app_type, String room_id, String from_app_type, String from_user_id, String target_user_id
-			, String nick_name, String gender, String age, String upload_O, String upload_T, String user_device_token, String user_device_type, String device_token
+	public void senderPrivateMessage(String app_type, String room_id, String from_app_type, String from_user_id, String user_id
+			, String nick_name, String gender, String age, String upload_O, String upload_T, String device_token, String user_device_type, String user_device_token
 			, String message, String file_O, String file_T, Bitmap bitmap_O, Bitmap bitmap_T, String date, String timeMillis)
 	{
 		setLoadingState(false);
@@ -47,14 +47,14 @@ public class CMessageRoomSenderConnect extends CMessageConnectManager
 		addData("room_id", room_id);
 		addData("from_app_type", from_app_type);
 		addData("from_user_id", from_user_id);
-		addData("user_id", target_user_id);
+		addData("user_id", user_id);
 		addData("nick_name", nick_name);
 		addData("gender", gender);
 		addData("age", age);
 		addData("device_type", "Android");
-		addData("device_token", user_device_token);
+		addData("device_token", device_token);
 		addData("user_device_type", user_device_type);
-		addData("user_device_token", device_token);
+		addData("user_device_token", user_device_token);
 		addData("message", message);
 		addData("upload_o", upload_O);
 		addData("upload_t", upload_T);
