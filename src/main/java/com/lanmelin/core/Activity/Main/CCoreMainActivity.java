@@ -163,12 +163,8 @@ public abstract class CCoreMainActivity extends CCustomAppCompatActivity impleme
     {
         CResultLog.Log("TEST", "a_pType : " + a_pType);
 
-        String sRealNumber;
         String sRemoteNumber;
         String sPrefNumber;
-
-        sRealNumber = getVersionNumber();
-        sRealNumber = sRealNumber.replace("." , "");
 
         sRemoteNumber = a_pVersion;
         sRemoteNumber = sRemoteNumber.replace("." , "");
