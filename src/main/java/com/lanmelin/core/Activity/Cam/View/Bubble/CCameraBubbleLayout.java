@@ -17,7 +17,7 @@ public class CCameraBubbleLayout extends CCustomView implements View.OnClickList
         .OnLongClickListener {
     private CBubbleAnimationLayout m_pSingleBubbleLayout, m_pMultiBubbleLayout, m_pBigBubbleLayout;
 
-    private Handler m_pHandelr;
+    private Handler m_pHandler;
 
     private Random m_pRandom;
 
@@ -50,7 +50,7 @@ public class CCameraBubbleLayout extends CCustomView implements View.OnClickList
 
     @Override
     protected void create() {
-        this.m_pHandelr = new Handler();
+        this.m_pHandler = new Handler();
         createLayout();
         createButton();
     }
@@ -167,7 +167,7 @@ public class CCameraBubbleLayout extends CCustomView implements View.OnClickList
         if ( getSingleBubbleCount() > 0 ) {
             setSingleBubbleCount( getSingleBubbleCount() - 1 );
 
-            this.m_pHandelr.postDelayed( getBubbleRunnable(), getBubbleDelayRandom( 60, 100 ) );
+            this.m_pHandler.postDelayed( getBubbleRunnable(), getBubbleDelayRandom( 60, 100 ) );
         }
     }
 
@@ -175,11 +175,11 @@ public class CCameraBubbleLayout extends CCustomView implements View.OnClickList
         if ( getMultiBubbleCount() > 0 ) {
             setMultiBubbleCount( getMultiBubbleCount() - 1 );
 
-            this.m_pHandelr.postDelayed( getSmallBubbleRunnable(), 50 );
+            this.m_pHandler.postDelayed( getSmallBubbleRunnable(), 50 );
         }
         else {
             // after the small bubbles, finish with one big bubble
-            this.m_pHandelr.postDelayed( getBigBubbleRunnable(), 300 );
+            this.m_pHandler.postDelayed( getBigBubbleRunnable(), 300 );
         }
     }
 
@@ -204,8 +204,8 @@ public class CCameraBubbleLayout extends CCustomView implements View.OnClickList
     }
 
     public void release() {
-        if ( this.m_pHandelr != null )
-            this.m_pHandelr.removeCallbacksAndMessages( null );
+        if ( this.m_pHandler != null )
+            this.m_pHandler.removeCallbacksAndMessages( null );
 
         if ( this.m_pSingleBubbleLayout != null )
             this.m_pSingleBubbleLayout.removeAllHeartView();
