@@ -237,12 +237,12 @@ public class CCoreCamTempReceiver extends CCoreCamTemp implements IGiftReceivePo
                         switch (state) {
                             case 0:
                                 CResultLog.Log("TEST", "Headset is unplugged");
-                                audioManager.setMode(3);
+                                audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                                 audioManager.setSpeakerphoneOn(true);
                                 break;
                             case 1:
                                 CResultLog.Log("TEST", "Headset is plugged");
-                                audioManager.setMode(0);
+                                audioManager.setMode(AudioManager.MODE_NORMAL);
                                 audioManager.setSpeakerphoneOn(false);
                                 break;
                             default:
