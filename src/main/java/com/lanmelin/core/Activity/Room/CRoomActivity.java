@@ -299,7 +299,7 @@ public class CRoomActivity extends CCoreRoomActivity implements View.OnClickList
     {
         getRoomAdapter().addMyMessageData(pMessageContent, pUploadO, pUploadT, pSendDate, pSendTime);
         // 2 marks the message as sent by this user
-        getMessageFileStory().addMyPrivateMessage(getRoomID(), pUploadO, pUploadT, pMessageContent, pSendDate, String.valueOf(2));
+        getMessageFileStory().addMyPrivateMessage(getRoomID(), pUploadO, pUploadT, pMessageContent, pSendDate, String.valueOf(CRoomAdapter.MESSAGE_MY_TYPE));
         requestCommentClear();
         requestScrollEnd();
 
