@@ -158,16 +158,16 @@ public class AppAllOfferwallActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         // 사용자 기본데이터 획득, 기본 세팅
-        OFFERWALL_KEY = (String) getIntent().getStringExtra(KEY_OFFERWALL_KEY);
-        GOOGLE_ADID = (String) getIntent().getStringExtra(KEY_GOOGLE_ADID); // 사용자의 구글 광고아이디 받기
+        OFFERWALL_KEY = getIntent().getStringExtra(KEY_OFFERWALL_KEY);
+        GOOGLE_ADID = getIntent().getStringExtra(KEY_GOOGLE_ADID); // 사용자의 구글 광고아이디 받기
 
         // 트랙킹일 경우, 오퍼월 오픈 아닌 광고 고유의 트랙킹을 처리하기 위한 로직으로 들어간다.
         try {
-            AD_KEY = (String) getIntent().getStringExtra(KEY_AD_KEY);
+            AD_KEY = getIntent().getStringExtra(KEY_AD_KEY);
             if (AD_KEY != null && AD_KEY.length() > 0) {
                 isTracking = true;
-                PKG_NAME = (String) getIntent().getStringExtra(KEY_PKG_NAME);
-                OFFERWALL_USER_UID = (String) getIntent().getStringExtra(KEY_OFFERWALL_USER_UID);
+                PKG_NAME = getIntent().getStringExtra(KEY_PKG_NAME);
+                OFFERWALL_USER_UID = getIntent().getStringExtra(KEY_OFFERWALL_USER_UID);
                 connectServer();
                 return;
             }
@@ -178,10 +178,10 @@ public class AppAllOfferwallActivity extends Activity {
         // 문의를 할 경우.
         try {
             // 사용자가 문의한다를 클릭했을 경우로 인식을 하고 인텐트와 연결하기 위한 처리
-            String email = (String) getIntent().getStringExtra(KEY_EMAIL_ADDRESS);
+            String email = getIntent().getStringExtra(KEY_EMAIL_ADDRESS);
             if (email != null && email.length() > 3) {
                 isTracking = true;
-                OFFERWALL_USER_UID = (String) getIntent().getStringExtra(KEY_OFFERWALL_USER_UID);
+                OFFERWALL_USER_UID = getIntent().getStringExtra(KEY_OFFERWALL_USER_UID);
                 sendEmail(email, OFFERWALL_USER_UID);
                 finish();
                 return;

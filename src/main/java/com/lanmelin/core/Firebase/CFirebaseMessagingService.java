@@ -50,8 +50,8 @@ public class CFirebaseMessagingService extends FirebaseMessagingService
 
         if (null == a_pRemoteMessage.getNotification())
         {
-            pTitle       = ((String)a_pRemoteMessage.getData().get("title"));
-            pMessageBody = ((String)a_pRemoteMessage.getData().get("message"));
+            pTitle       = a_pRemoteMessage.getData().get("title");
+            pMessageBody = a_pRemoteMessage.getData().get("message");
 
             sendNotification( pTitle, pMessageBody);
         }
@@ -294,19 +294,19 @@ public class CFirebaseMessagingService extends FirebaseMessagingService
 
     private void addMessage(Map<String, String> a_pMessageInfo, int a_iStatus)
     {
-        CMessageFileStory.create().addPrivateMessage((String)a_pMessageInfo.get("room_id"),     // Room Index
-                                                     (String)a_pMessageInfo.get("user_id"),     // User Index
-                                                     (String)a_pMessageInfo.get("nick_name"),     // User Nick Name
+        CMessageFileStory.create().addPrivateMessage(a_pMessageInfo.get("room_id"),     // Room Index
+                                                     a_pMessageInfo.get("user_id"),     // User Index
+                                                     a_pMessageInfo.get("nick_name"),     // User Nick Name
 
-                                                     (String)a_pMessageInfo.get("gender"),
-                                                     (String)a_pMessageInfo.get("upload_t"),
+                                                     a_pMessageInfo.get("gender"),
+                                                     a_pMessageInfo.get("upload_t"),
 
-                                                     (String)a_pMessageInfo.get("message_upload_o"),    // Message Image Origin
-                                                     (String)a_pMessageInfo.get("message_upload_t"),    // Message Image Thumbnail
+                                                     a_pMessageInfo.get("message_upload_o"),    // Message Image Origin
+                                                     a_pMessageInfo.get("message_upload_t"),    // Message Image Thumbnail
 
-                                                     (String)a_pMessageInfo.get("message"),     // Message
+                                                     a_pMessageInfo.get("message"),     // Message
 
-                                                     (String)a_pMessageInfo.get("date"),    // Date
+                                                     a_pMessageInfo.get("date"),    // Date
 
                                                      String.valueOf(a_iStatus)      // Status
                                                     );

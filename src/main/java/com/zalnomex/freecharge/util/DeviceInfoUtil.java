@@ -45,7 +45,7 @@ public class DeviceInfoUtil {
 			PackageManager pm     = ctx.getPackageManager();
 			ApplicationInfo ai    = pm.getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
 			Bundle mataData       = ai.metaData;
-			result = (String)mataData.getString(gubun);			
+			result = mataData.getString(gubun);			
 		}
 		catch(Exception e)
 		{

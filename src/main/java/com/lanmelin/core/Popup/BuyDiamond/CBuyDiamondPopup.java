@@ -63,7 +63,7 @@ public class CBuyDiamondPopup extends CCustomPopup implements IInAppBillingManag
     private void createButton()
     {
         for(int nID : DIAMOND_IN_APP_BUTTON_ID_LIST)
-            ((View)findViewById(nID)).setOnClickListener(this);
+            findViewById(nID).setOnClickListener(this);
     }
 
     private CInAppBillingManager getInAppBillingManager()

@@ -58,7 +58,7 @@ public class CBuyPointPopup extends CCustomPopup implements IBuyPointConfirmPopu
     private void createButton()
     {
         for(int nID : POINT_ITEM_ID_LIST)
-            ((View)findViewById(nID)).setOnClickListener(this);
+            findViewById(nID).setOnClickListener(this);
     }
 
     private static IBuyPointPopupDelegate getBuyPointPopupDelegate()

@@ -182,7 +182,7 @@ public class CUserProfileSimplePopup extends CCustomPopup implements View.OnClic
     }
 
     private void reloadProfileImage() {
-        Glide.with(this).load(getString(R.string.file_url) + (String) this.getUserInfoData().get("upload_o")).into(this.m_pPhotoImageView);
+        Glide.with(this).load(getString(R.string.file_url) + this.getUserInfoData().get("upload_o")).into(this.m_pPhotoImageView);
         this.m_pPhotoImageView.setBackground(getMemberFileStory().getUserGenderDefaultLargeImageResource(this.getUserInfoData().get("gender"), this.getUserInfoData().get("default_image")));
     }
 

@@ -197,7 +197,7 @@ public class CCoreCamTempReceiver extends CCoreCamTemp implements IGiftReceivePo
                         break;
                     case CAM_GIFT_CANCEL:
                         String guId = (String) workData.get("receive_id");
-                        String userInfoGUID = (String) getCoreCamActivity().getUserInfoData().get("receive_id");
+                        String userInfoGUID = getCoreCamActivity().getUserInfoData().get("receive_id");
                         CCoreCamActivity.E_CAM_CONNECT_TYPE camDealType = getCoreCamActivity().getCamConnectType();
                         if (guId.equals(userInfoGUID)) {
                             if (camDealType == CCoreCamActivity.E_CAM_CONNECT_TYPE.DEDUCTED) {

@@ -314,7 +314,7 @@ public class CCamChatFragment extends CCustomFragment implements ICameraEditView
                     CBuyPointPopup.start(getContext(), this);
                     break;
                 case POPUP_CHOICE_FRIEND:
-                    getCamActivity().getTempConnect().requestUserFriend((String)getUserInfoData().get("app_type"), (String)getUserInfoData().get("user_id"));
+                    getCamActivity().getTempConnect().requestUserFriend(getUserInfoData().get("app_type"), getUserInfoData().get("user_id"));
                     break;
             }
         }
@@ -358,7 +358,7 @@ public class CCamChatFragment extends CCustomFragment implements ICameraEditView
     @Override
     public void didTouchReportRequestEvent() {
         getCamActivity().getTempVideo().requestRemoteTakeShot();
-        getCamActivity().getTempReport().requestReportPopup((String)getUserInfoData().get("app_type"), (String)getUserInfoData().get("user_id"));
+        getCamActivity().getTempReport().requestReportPopup(getUserInfoData().get("app_type"), getUserInfoData().get("user_id"));
     }
 
     @Override
@@ -383,7 +383,7 @@ public class CCamChatFragment extends CCustomFragment implements ICameraEditView
 
     @Override
     public void didTouchFollowEvent() {
-        if(getMemberFileStory().isFriendState((String)getUserInfoData().get("user_id"))) CChoicePopup.start(getContext(), POPUP_CHOICE_FRIEND, getString(R.string.qt_progress_follow_release), this);
+        if(getMemberFileStory().isFriendState(getUserInfoData().get("user_id"))) CChoicePopup.start(getContext(), POPUP_CHOICE_FRIEND, getString(R.string.qt_progress_follow_release), this);
         else CChoicePopup.start(getContext(), POPUP_CHOICE_FRIEND, getString(R.string.cm_choice_popup_add_follow), this);
     }
 

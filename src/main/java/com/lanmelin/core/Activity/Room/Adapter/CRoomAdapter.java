@@ -135,7 +135,7 @@ public class CRoomAdapter extends CCustomAdapter {
         if(size() == 0) {
             addTitleDate(0, sDate);
             bDateAdd = true;
-        } else if(CResultDate.getDayInterval((String) getMessageList().get(size() - 1).get("date"), sDate) > 0) {
+        } else if(CResultDate.getDayInterval(getMessageList().get(size() - 1).get("date"), sDate) > 0) {
             addTitleDate(size(), sDate);
             bDateAdd = true;
         }
@@ -151,7 +151,7 @@ public class CRoomAdapter extends CCustomAdapter {
         String sDateTmp = "";
         String sDate;
         for(int i = 0; i < size();i++) {
-            sDate = (String) getMessageList().get(i).get("date");
+            sDate = getMessageList().get(i).get("date");
             if(CResultText.checkBlank(sDateTmp)) {
                 addTitleDate(i, sDate);
                 sDateTmp = sDate;
@@ -204,7 +204,7 @@ public class CRoomAdapter extends CCustomAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder pViewHolder, int nCenterPosition) {
         switch (pViewHolder.getItemViewType()) {
             case MESSAGE_DATE_TYPE:
-                ((CMessageDateItem) pViewHolder).setDateText((String) getMessageList().get(nCenterPosition).get("date"));
+                ((CMessageDateItem) pViewHolder).setDateText(getMessageList().get(nCenterPosition).get("date"));
                 break;
             case MESSAGE_USER_TYPE:
                 // 사용자 메세지 설정
@@ -246,15 +246,15 @@ public class CRoomAdapter extends CCustomAdapter {
                                         && getMessageList().get(nCenterPosition).get(KEY_LOADING_STATE).equals("1");
 
                 // 컨텐츠 사진 설정
-                pRightHolder.setContentImageURL((String) getMessageList().get(nCenterPosition).get("message_upload_t"));
+                pRightHolder.setContentImageURL(getMessageList().get(nCenterPosition).get("message_upload_t"));
                 // 채팅 메세지 설정
-                pRightHolder.setMessageText((String) getMessageList().get(nCenterPosition).get("message"));
+                pRightHolder.setMessageText(getMessageList().get(nCenterPosition).get("message"));
                 // 날짜 설정
-                pRightHolder.setDateText((String)getMessageList().get(nCenterPosition).get("date"));
+                pRightHolder.setDateText(getMessageList().get(nCenterPosition).get("date"));
                 pRightHolder.setLoadingState(bLoadingState);
                 break;
             case MESSAGE_EXIT:
-                ((CMessageExitItem) pViewHolder).setNickNameText((String)getRoomInfoData().get("nick_name"));
+                ((CMessageExitItem) pViewHolder).setNickNameText(getRoomInfoData().get("nick_name"));
                 break;
         }
     }
@@ -265,6 +265,6 @@ public class CRoomAdapter extends CCustomAdapter {
     //--------------------------------------------------------------------------------------------//
     @Override
     public int getItemViewType(int nPosition) {
-        return Integer.valueOf((String)(getMessageList().get(nPosition).get("chatting_type")));
+        return Integer.valueOf(getMessageList().get(nPosition).get("chatting_type"));
     }
 }
