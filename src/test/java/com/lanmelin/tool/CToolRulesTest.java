@@ -46,6 +46,7 @@ public class CToolRulesTest
         CJSONData pError = CJSONData.create("{\"RESULT\":false,\"CODE\":-1}");
         assertFalse(pError.isBoolean("RESULT"));
         assertEquals(-1, pError.getInt("CODE"));
+        assertTrue(pOk.isBoolean("RESULT"));   // each reply keeps its own data
     }
 
     @Test

@@ -13,20 +13,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CJSONData {
-    private static CJSONData m_pJSONData = null;
     private String m_pResultData = null;
 
     public static CJSONData create() {
         return create("");
     }
 
-    public static synchronized CJSONData create(String resultData) {
-        if (m_pJSONData == null) {
-            m_pJSONData = new CJSONData();
-        }
-
-        m_pJSONData.setResultData(resultData);
-        return m_pJSONData;
+    public static CJSONData create(String resultData) {
+        CJSONData jsonData = new CJSONData();
+        jsonData.setResultData(resultData);
+        return jsonData;
     }
 
     public static CJSONData create(List<Map<String, String>> p_dataList) {
