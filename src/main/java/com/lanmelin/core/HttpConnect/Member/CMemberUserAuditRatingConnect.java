@@ -58,7 +58,7 @@ public class CMemberUserAuditRatingConnect extends CCoreMemberConnectManager {
                 getMemberUserAuditRatingDelegate().didFinishMemberUserAuditRatingResult(sPoint);
             }else{
                 int sCode = pRecive.getInt("CODE");
-                getMemberUserAuditRatingDelegate().didFinishMemberUserAuditRatingResult(sCode);
+                getMemberUserAuditRatingDelegate().didFinishMemberUserAuditRatingError(sCode);
             }
         }
     }
@@ -69,7 +69,7 @@ public class CMemberUserAuditRatingConnect extends CCoreMemberConnectManager {
     @Override
     protected void didFinishError(CHttpConnect.E_ERROR_TYPE pType) {
         if(getMemberUserAuditRatingDelegate() != null) {
-            getMemberUserAuditRatingDelegate().didFinishMemberUserAuditRatingResult(pType.hashCode());
+            getMemberUserAuditRatingDelegate().didFinishMemberUserAuditRatingError(pType.hashCode());
         }
     }
 }

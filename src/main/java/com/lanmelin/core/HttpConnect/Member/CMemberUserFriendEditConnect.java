@@ -54,6 +54,10 @@ public class CMemberUserFriendEditConnect extends CCoreMemberConnectManager
 				boolean bFriend = data.isBoolean("friend_state");
 				getMemberUserFriendEditDelegate().didFinishMemberFriendResult(bFriend);
 			}
+			else
+			{
+				getMemberUserFriendEditDelegate().didFinishMemberFriendError(data.getInt("CODE"));
+			}
 		}
 	}
 

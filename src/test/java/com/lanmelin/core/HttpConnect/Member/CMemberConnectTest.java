@@ -23,7 +23,7 @@ import java.util.Map;
 
 /** Member connects against the stand-in backend: a reply reaches the delegate parsed, an error CODE reaches its error method. */
 @RunWith(RobolectricTestRunner.class)
-public class CMemberConnectTest implements IMemberLoginDelegate, IMemberUserCreateDelegate
+public class CMemberConnectTest implements IMemberLoginDelegate, IMemberUserCreateDelegate, IMemberUserFriendEditDelegate, IMemberUserAuditRatingDelegate
 {
     private CBackendServer m_pServer;
     private Context m_pContext;
@@ -74,6 +74,21 @@ public class CMemberConnectTest implements IMemberLoginDelegate, IMemberUserCrea
         assertEquals(Integer.valueOf(-4), m_nError);   // nickname taken
     }
 
+    @Test
+    public void refusedFriendEditAndRatingReachTheErrorMethod()
+    {
+        CMemberUserFriendEditConnect.create(m_pContext, this).requestUserFriend("1", "nobody", "1", "nobody-2");
+        waitForReply();
+        assertNull(m_pInfo);
+        assertEquals(Integer.valueOf(-3001), m_nError);   // USER_NOT_INFO_DATA_CODE
+
+        m_nError = null;
+        CMemberUserAuditRatingConnect.create(m_pContext, this).requestAuditUserRating("1", "nobody", "1", "g-1", "Google", true);
+        waitForReply();
+        assertNull(m_pInfo);
+        assertEquals(Integer.valueOf(-2), m_nError);
+    }
+
     private void waitForReply()
     {
         long nEnd = System.currentTimeMillis() + 10000;
@@ -90,4 +105,8 @@ public class CMemberConnectTest implements IMemberLoginDelegate, IMemberUserCrea
     @Override public void didFinishLoginBlock(String aBlockResult) { }
     @Override public void didFinishUserCreateResult(Map<String, String> aResult) { m_pInfo = aResult; }
     @Override public void didFinishUserCreateError(int aErrorType) { m_nError = aErrorType; }
+    @Override public void didFinishMemberFriendResult(boolean aIsSuccess) { m_pInfo = java.util.Collections.singletonMap("friend_state", String.valueOf(aIsSuccess)); }
+    @Override public void didFinishMemberFriendError(int aErrorType) { m_nError = aErrorType; }
+    @Override public void didFinishMemberUserAuditRatingResult(int aAppraisalRating) { m_pInfo = java.util.Collections.singletonMap("point", String.valueOf(aAppraisalRating)); }
+    @Override public void didFinishMemberUserAuditRatingError(int aErrorType) { m_nError = aErrorType; }
 }
