@@ -13,12 +13,13 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A bank withdrawal is refused by the screen without an account number, and taken off the gold with one. */
+/** A bank withdrawal is refused by the screen without an account number, and taken off the gold with one, also after the screen is made again. */
 @RunWith(RobolectricTestRunner.class)
 public class CInAppWithdrawActivityTest
 {
@@ -44,6 +45,29 @@ public class CInAppWithdrawActivityTest
         // Setting tab -> withdrawal
         m_pMain.findViewById(R.id.main_setting_point_save_diamond_layout).performClick();
         CInAppWithdrawActivity pWithdraw = CAppHost.open(CInAppWithdrawActivity.class);
+        fillAllButTheAccount(pWithdraw);
+
+        pWithdraw.findViewById(R.id.in_app_withdraw_confirm_button).performClick();
+        CNoticePopup pNotice = CAppHost.open(CNoticePopup.class);
+        assertEquals(pWithdraw.getString(R.string.qt_not_bank_number), ((TextView) pNotice.findViewById(R.id.popup_notice_message_text_view)).getText().toString());
+        assertEquals(nGold, CAppHost.balance()[0]);
+
+        payOut(pWithdraw, nGold);
+    }
+
+    @Test
+    public void aTurnedScreenStillPaysOut() throws Exception
+    {
+        int nGold = CAppHost.balance()[0];
+        m_pMain.findViewById(R.id.main_setting_point_save_diamond_layout).performClick();
+        CInAppWithdrawActivity pWithdraw = Robolectric.buildActivity(CInAppWithdrawActivity.class, CAppHost.waitStarted(CInAppWithdrawActivity.class)).setup().recreate().get();
+        CAppHost.idle();
+        fillAllButTheAccount(pWithdraw);
+        payOut(pWithdraw, nGold);
+    }
+
+    private static void fillAllButTheAccount(CInAppWithdrawActivity pWithdraw) throws Exception
+    {
         pWithdraw.findViewById(R.id.in_app_withdraw_dia_pay_count_layout).performClick();
         CChoiceGoldPopup pGold = CAppHost.open(CChoiceGoldPopup.class);
         CAppHost.clickRow(pGold.findViewById(R.id.popup_select_vertical_list_view), 0, R.id.cell_popup_title_text_view);   // 10,000 Gold
@@ -53,12 +77,10 @@ public class CInAppWithdrawActivityTest
         ((EditText) pWithdraw.findViewById(R.id.fragment_in_app_withdraw_bank_name_edit_text)).setText("Hong");
         ((EditText) pWithdraw.findViewById(R.id.fragment_in_app_withdraw_bank_my_number_edit_text)).setText("900101");
         ((EditText) pWithdraw.findViewById(R.id.fragment_in_app_withdraw_bank_phone_number_edit_text)).setText("01012345678");
+    }
 
-        pWithdraw.findViewById(R.id.in_app_withdraw_confirm_button).performClick();
-        CNoticePopup pNotice = CAppHost.open(CNoticePopup.class);
-        assertEquals(pWithdraw.getString(R.string.qt_not_bank_number), ((TextView) pNotice.findViewById(R.id.popup_notice_message_text_view)).getText().toString());
-        assertEquals(nGold, CAppHost.balance()[0]);
-
+    private static void payOut(CInAppWithdrawActivity pWithdraw, int nGold) throws Exception
+    {
         ((EditText) pWithdraw.findViewById(R.id.fragment_in_app_withdraw_bank_number_edit_text)).setText("123-456-7890");
         pWithdraw.findViewById(R.id.in_app_withdraw_confirm_button).performClick();
         CAppHost.open(CChoicePopup.class).findViewById(R.id.popup_choice_confirm_button).performClick();

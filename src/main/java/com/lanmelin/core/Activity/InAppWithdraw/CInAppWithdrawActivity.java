@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanmelin.core.Activity.InAppWithdraw.Fragment.CWithdrawBankFragment;
@@ -218,6 +219,18 @@ public class CInAppWithdrawActivity extends CCoreInAppWithdrawActivity implement
         }
 
         return m_pWithdrawBankFragment;
+    }
+
+    /** 화면 회전 등으로 다시 만들어진 탭 프래그먼트 (화면에 있는 것) **/
+    @Override
+    public void onAttachFragment(Fragment pFragment)
+    {
+        super.onAttachFragment(pFragment);
+
+        if(pFragment instanceof CWithdrawBankFragment)
+            m_pWithdrawBankFragment = (CWithdrawBankFragment) pFragment;
+        else if(pFragment instanceof CWithdrawPayPalFragment)
+            m_pWithdrawPayPalFragment = (CWithdrawPayPalFragment) pFragment;
     }
 
     private void setDiamond(int nDiamond)

@@ -1,5 +1,6 @@
 package com.lanmelin.core.Activity.InAppWithdraw.Fragment;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -43,6 +44,15 @@ public class CWithdrawBankFragment extends CCustomFragment
         CWithdrawBankFragment fragment = new CWithdrawBankFragment();
         fragment.setWithdrawFragmentDelegate(delegate);
         return fragment;
+    }
+    
+    // a fragment the system made again (screen rotated) gets its delegate from the activity
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof IWithdrawFragmentDelegate) {
+            setWithdrawFragmentDelegate((IWithdrawFragmentDelegate) context);
+        }
     }
     
     @Override

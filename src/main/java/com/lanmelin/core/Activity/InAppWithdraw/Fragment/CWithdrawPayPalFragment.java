@@ -1,5 +1,6 @@
 package com.lanmelin.core.Activity.InAppWithdraw.Fragment;
 
+import android.content.Context;
 import android.widget.EditText;
 
 import com.lanmelin.core.Popup.Notice.CNoticePopup;
@@ -32,6 +33,15 @@ public class CWithdrawPayPalFragment extends CCustomFragment {
         CWithdrawPayPalFragment fragment = new CWithdrawPayPalFragment();
         fragment.setWithdrawFragmentDelegate(delegate);
         return fragment;
+    }
+    
+    // a fragment the system made again (screen rotated) gets its delegate from the activity
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof IWithdrawFragmentDelegate) {
+            setWithdrawFragmentDelegate((IWithdrawFragmentDelegate) context);
+        }
     }
     
     @Override
