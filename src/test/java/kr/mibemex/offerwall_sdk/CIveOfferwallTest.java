@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -119,6 +120,17 @@ public class CIveOfferwallTest
         assertEquals(BigAdDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         BigAdDetailActivity bigDetail = Robolectric.buildActivity(BigAdDetailActivity.class, detailIntent).setup().get();
         assertEquals(first.getName(), ((TextView) bigDetail.findViewById(R.id.ad_name_text_view)).getText().toString());
+
+        // the ad is completed meanwhile: the server refuses the join, its notice's OK takes the ad off the big list
+        s_pAds.complete(CAdServer.IVE, USER, first.getAdIndex());
+        int nBefore = adCount(big);
+        bigDetail.findViewById(R.id.ad_join_layout).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(bigDetail.isFinishing());
+        shadowOf((Activity) big.getContext()).receiveResult(detailIntent, shadowOf(bigDetail).getResultCode(), shadowOf(bigDetail).getResultIntent());
+        assertEquals(nBefore - 1, adCount(big));
     }
 
     @Test

@@ -210,7 +210,7 @@ public class BigAdDetailFragment extends Fragment implements View.OnClickListene
     public void onJoinComplete(AdInfo adInfo) {
         Intent result = new Intent();
         result.putExtra("bundle_key_ad_data", adInfo);
-        getActivity().setResult(301, result);
+        getActivity().setResult(302, result);
         getActivity().finish();
     }
 
