@@ -34,7 +34,7 @@ public class OhcCharge2 {
 
 	Function Ft          	  = new Function();
 	ProgressDialog dialog;
-	String eventURL           = "http://banner.example/charge/banner/list.do";
+	String eventURL           = "https://banner.example/charge/banner/list.do";
 	SQLiteDatabase Using_db;
 	Context glo_ctx;
 	
@@ -68,6 +68,7 @@ public class OhcCharge2 {
 		
 		
 		glo_ctx = ctx;
+		dialog = new ProgressDialog(ctx);
 		
 		if(webView == null){
 			Variable.e("ohcLog", "webView is null!!");
