@@ -32,7 +32,7 @@ public class AdsyncDetail extends Activity {
 
     private Utils               utils;
 
-	private final String		HOME_HOST				= "http://partner.";
+	private final String		HOME_HOST				= "https://partner.";
 	private WebView				mWebView;			// 웹뷰 객체
 	private LinearLayout		mRootView;
 

@@ -38,8 +38,8 @@ public class FreePangPang extends Activity {
 	public static final String ARG_AD_NO		= "com.brabelor.ad_no";
 	public static final String ARG_UID_NUM		= "com.brabelor.uid_num";
 
-	public static final String HOME_HOST = "http://partner.";
-	public static final String HOME_HOST_DEV = "http://dev.";
+	public static final String HOME_HOST = "https://partner.";
+	public static final String HOME_HOST_DEV = "https://dev.";
 
 	public static final String DOMAIN = "offerwall.example";
 	public static final String DOMAIN_DEV = "staging.offerwall.example";
@@ -99,16 +99,16 @@ public class FreePangPang extends Activity {
 			String key = AES_Util.encrypt(partnerId, true);
 			
 			if (isBlind) {
-				fpp_url = "http://partner.offerwall.example/2015/html/user.html";
+				fpp_url = "https://partner.offerwall.example/2015/html/user.html";
 			} else {
 				String argDetUrl = getIntent().getStringExtra(ARG_DETAIL_URL);
 				LogUtil.d("argDetUrl = "+argDetUrl);
 				
 				if (TextUtils.isEmpty(argDetUrl)) {
 					if (isTest) {
-						fpp_url = "http://dev.staging.offerwall.example/partner/index.php?pn=";
+						fpp_url = "https://dev.staging.offerwall.example/partner/index.php?pn=";
 					} else {
-						fpp_url = "http://partner.offerwall.example/partner/index.php?pn=";
+						fpp_url = "https://partner.offerwall.example/partner/index.php?pn=";
 					}
 					fpp_url +=
 							partner_no + "&key=" + key + "&ci=" + cust_id_enc + "&ti=" + title

@@ -111,7 +111,7 @@ public class AppAllOfferwallActivity extends Activity {
     // 사용자 기본데이터 - END ------------------------------------------------------------------------------
 
     private static final String SERVER_VERSION = "401";
-    private static final String SERVER_URL = "http://www.offerwall-server.example/index.php/offerapp/";
+    private static final String SERVER_URL = "https://www.offerwall-server.example/index.php/offerapp/";
     private String USER_ID = null;
     private String OFFERWALL_KEY = null;
     private String GOOGLE_ADID = null;

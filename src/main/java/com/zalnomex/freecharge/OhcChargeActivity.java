@@ -46,7 +46,7 @@ public class OhcChargeActivity extends Activity {
 	Function Ft          	  = new Function();
 	ProgressDialog dialog;
 	String adId;
-	String eventURL           = "http://banner.example/charge/banner/list.do";
+	String eventURL           = "https://banner.example/charge/banner/list.do";
 	SQLiteDatabase Using_db;
 	
 	int appExit               = 0;

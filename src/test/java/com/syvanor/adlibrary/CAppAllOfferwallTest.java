@@ -54,7 +54,7 @@ public class CAppAllOfferwallTest
 
         WebView web = (WebView) ((ViewGroup) ((ViewGroup) wall.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url.startsWith("http://www.offerwall-server.example/index.php/offerapp/OfferApp?"));
+        assertTrue(url.startsWith("https://www.offerwall-server.example/index.php/offerapp/OfferApp?"));
         String page;
         try (InputStream in = new URL(url).openStream())
         {

@@ -66,7 +66,7 @@ public class COhPointTest
         OhcChargeActivity list = Robolectric.buildActivity(OhcChargeActivity.class, charge).setup().get();
         WebView web = (WebView) ((ViewGroup) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url.startsWith("http://banner.example/charge/banner/list.do?"));
+        assertTrue(url.startsWith("https://banner.example/charge/banner/list.do?"));
         String page = fetch(url);
         for (java.util.Map<String, Object> ad : m_pAds.ads(CAdServer.OH_POINT))
             assertTrue(page.contains((String) ad.get("name")));
