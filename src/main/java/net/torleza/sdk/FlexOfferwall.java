@@ -210,6 +210,16 @@ public class FlexOfferwall extends AppCompatActivity implements InstallReferrerS
         });
 
         webView.setWebViewClient(new WebViewClient() {
+            // 오퍼월 밖의 페이지는 브리지 없이 브라우저로 연다
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!url.startsWith("http") || Uri.parse(FlexTools.tx3()).getHost().equals(Uri.parse(url).getHost())) {
+                    return false;
+                }
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return true;
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);

@@ -1,11 +1,14 @@
 package net.torleza.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebViewClient;
 
 import com.lanmelin.server.CAdServer;
 
@@ -58,6 +61,13 @@ public class CFlexPointTest
         Intent wall = shadowOf(host).getNextStartedActivity();
         assertEquals(FlexOfferwall.class.getName(), wall.getComponent().getClassName());
         assertEquals(USER, wall.getStringExtra("userkey"));
+
+        // the wall's own pages open in it; a link to another site opens in the browser, without the wall's bridge
+        FlexOfferwall pWall = Robolectric.buildActivity(FlexOfferwall.class, wall).setup().get();
+        WebViewClient pClient = shadowOf(pWall.webView).getWebViewClient();
+        assertFalse(pClient.shouldOverrideUrlLoading(pWall.webView, FlexTools.tx3() + "?page=2"));
+        assertTrue(pClient.shouldOverrideUrlLoading(pWall.webView, "https://news.example/today"));
+        assertEquals("https://news.example/today", shadowOf(pWall).getNextStartedActivity().getDataString());
 
         m_pAds.complete(CAdServer.FLEX, USER, "401");   // 70 points earned on the wall
 
