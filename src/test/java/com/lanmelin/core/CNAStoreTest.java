@@ -2,6 +2,7 @@ package com.lanmelin.core;
 
 import android.content.pm.ApplicationInfo;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 
 import com.lanmelin.core.Activity.InApp.CInAppActivity;
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +63,12 @@ public class CNAStoreTest
 
         WebView pWebView = find(pStore.getWindow().getDecorView(), WebView.class);
         assertTrue(CAppHost.waitFor(() -> String.valueOf(shadowOf(pWebView).getLastLoadedUrl()).startsWith("http://127.0.0.1/nastore/store?")));
+        // the store's own pages open in it; a link to another site opens in the browser, without the store's JS interface
+        WebViewClient pClient = shadowOf(pWebView).getWebViewClient();
+        assertFalse(pClient.shouldOverrideUrlLoading(pWebView, "http://127.0.0.1/nastore/gift?id=1"));
+        assertTrue(pClient.shouldOverrideUrlLoading(pWebView, "https://news.example/today"));
+        assertEquals("https://news.example/today", shadowOf(pStore).getNextStartedActivity().getDataString());
+
 
         find(pStore.getWindow().getDecorView(), ImageButton.class).performClick();
         assertTrue(pStore.isFinishing());

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -66,7 +67,16 @@ public class NAStore extends Activity implements NAWeakRefHandler.IOnHandlerMess
 
 		webView = new WebView( this );
 		webView.getSettings().setJavaScriptEnabled( true );
-		webView.setWebViewClient( new WebViewClient() );
+		webView.setWebViewClient( new WebViewClient(){
+			// only the store's own pages get the JS interface: a link to another site opens in the browser
+			@Override
+			public boolean shouldOverrideUrlLoading( WebView view, String url ){
+				String page = view.getUrl();
+				if( page == null || !url.startsWith( "http" ) || Uri.parse( page ).getHost().equals( Uri.parse( url ).getHost() ) ) return false;
+				startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse( url ) ) );
+				return true;
+			}
+		} );
 		webView.addJavascriptInterface( new DownloadInterface( this ), "NAStore" );
 		root.addView( webView, new RelativeLayout.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT ) );
 
